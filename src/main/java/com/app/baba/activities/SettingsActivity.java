@@ -1,0 +1,275 @@
+package com.app.baba.activities;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.app.baba.R;
+import com.app.baba.api.RegisterResponse;
+import com.app.baba.databinding.ActivitySettingsBinding;
+import com.app.baba.models.User;
+import com.app.baba.utils.AESEncryption;
+import com.app.baba.utils.Constants;
+import com.app.baba.utils.NetworkUtil;
+import com.app.baba.utils.PrefManager;
+import com.app.baba.utils.Util;
+import com.app.baba.utils.ViewUtils;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import encoding.MapJsonEncoder;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import systembars.WindowEdgeHelper;
+
+/**
+ * Shows the saved user's language and four notification switches and sends changes to the server.
+ * The local user is updated only after the server accepts them.
+ */
+public class SettingsActivity extends BaseActivity {
+
+    private ActivitySettingsBinding binding;
+    /**
+     * Switch values are kept as strings because they are sent that way and parsed back to ints
+     * after a successful save.
+     */
+    String language,mainSwitchValue,gameSwitchValue,startSwitchValue,jackpotSwitchValue;
+    User user;
+    private PrefManager prefManager;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // All setup is inside one try. Any exception ends setup early and is only logged.
+        try {
+            
+            super.onCreate(savedInstanceState);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
+            WindowEdgeHelper.extendIntoSystemBars(getWindow());
+            // Keep the content clear of the status and navigation bars
+            ViewCompat.setOnApplyWindowInsetsListener(binding.main, (v, insets) -> {
+                Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.topMargin = i.top;
+                params.bottomMargin = i.bottom;
+                v.setLayoutParams(params);
+                return insets;
+            });
+            prefManager = PrefManager.getInstance();
+
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
+            getWindow().setBackgroundDrawable(background);
+
+            try {
+                // A failure here leaves user null. The next line then throws, and the outer catch
+                // stops setup before any listener is attached.
+                user = prefManager.getUsers();
+            } catch (Exception e) {
+                Log.e("=====", " null ");
+            }
+            // Holds the raw stored value. For example, a stored 2 shows the switch off but still
+            // sends "2" until the switch is toggled.
+            mainSwitchValue = String.valueOf(user.getMainNotify());
+            gameSwitchValue = String.valueOf(user.getGameNotify());
+            startSwitchValue = String.valueOf(user.getStarlineNotify());
+            jackpotSwitchValue = String.valueOf(user.getJackpotNotify());
+
+            binding.switchMainNoti.setChecked(user.getMainNotify() == 1);
+            binding.switchGameNoti.setChecked(user.getGameNotify() == 1);
+            binding.switchStarlineNoti.setChecked(user.getStarlineNotify() == 1);
+            binding.switchJackpotNoti.setChecked(user.getJackpotNotify() == 1);
+
+            // A missing language counts as english. Any value other than "hindi" ticks English but
+            // keeps the stored string, which is sent unchanged unless a radio button is picked.
+            language = user.getLanguage() != null ? user.getLanguage() : "english";
+            if (language.equals("english")) {
+                binding.radioEng.setChecked(true);
+                binding.radioHindi.setChecked(false);
+            } else if (language.equals("hindi")) {
+                binding.radioHindi.setChecked(true);
+                binding.radioEng.setChecked(false);
+            }else{
+                binding.radioEng.setChecked(true);
+                binding.radioHindi.setChecked(false);
+            }
+            // Listeners are attached only after the initial checked states are set, so those
+            // setChecked calls leave the values read from user in place.
+            findViewById(R.id.back).setOnClickListener(this::onBackClick);
+            binding.radioGroup.setOnCheckedChangeListener(this::onLanguageSelected);
+            binding.switchMainNoti.setOnCheckedChangeListener(this::onMainSwitchChanged);
+            binding.switchGameNoti.setOnCheckedChangeListener(this::onGameSwitchChanged);
+            binding.switchStarlineNoti.setOnCheckedChangeListener(this::onStarlineSwitchChanged);
+            binding.switchJackpotNoti.setOnCheckedChangeListener(this::onJackpotSwitchChanged);
+            binding.btnSave.setOnClickListener(this::onSaveClick);
+        } catch (Exception e) {
+            Util.logException(e);
+        }
+    }
+    private void onBackClick(View view){
+        onBackPressed();
+    }
+    /**
+     * Maps the button's visible label to the value sent. Renaming or translating the labels sends
+     * "english" for every choice.
+     */
+    private void onLanguageSelected(RadioGroup group, int checkedId) {
+        RadioButton selectedButton = findViewById(checkedId);
+        if (selectedButton.getText().equals("English")) {
+            language = "english";
+        } else if(selectedButton.getText().equals("Hindi")){
+            language = "hindi";
+        }else{
+            language = "english";
+        }
+    }
+    /**
+     * Each switch handler only records "1" or "0"; nothing is sent until Save is pressed.
+     */
+    private void onMainSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            mainSwitchValue = "1";
+        } else {
+            mainSwitchValue = "0";
+        }
+    }
+
+    private void onGameSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            gameSwitchValue = "1";
+        } else {
+            gameSwitchValue = "0";
+        }
+    }
+
+    private void onStarlineSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            startSwitchValue = "1";
+        } else {
+            startSwitchValue = "0";
+        }
+    }
+
+    private void onJackpotSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            jackpotSwitchValue = "1";
+        } else {
+            jackpotSwitchValue = "0";
+        }
+    }
+    private void onSaveClick(View view){
+        try {
+
+            // All values go out as strings, with the language in lower case.
+            MapJsonEncoder gson = new MapJsonEncoder();
+            Map<String, Object> verifyAccount = new HashMap<>();
+            verifyAccount.put("language", language);
+            verifyAccount.put("main_notify", mainSwitchValue);
+            verifyAccount.put("game_notify", gameSwitchValue);
+            verifyAccount.put("starline_notify", startSwitchValue);
+            verifyAccount.put("jackpot_notify", jackpotSwitchValue);
+            String jsonEncode = gson.encode(verifyAccount);
+            String encryptedData = AESEncryption.encrypt(jsonEncode);
+            Log.e("LOGS", "Encoded JSON 2: " + jsonEncode);
+            callLoginApi(encryptedData);
+
+        } catch (Exception e) {
+            Util.logException(e);
+        }
+    }
+    private void callLoginApi(String para) {
+        showLoadingDialog();
+        // Needs a saved login response. The access token is read here, outside the try below.
+        Call<RegisterResponse> loginResponseCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).getUpdateSettings(RequestBody.create(MediaType.parse("application/json"), para), "Bearer " + prefManager.getLoginResponse().getAccessToken());
+        try {
+            loginResponseCall.enqueue(new Callback<RegisterResponse>() {
+                @Override
+                public void onResponse(@NonNull Call<RegisterResponse> call, @NonNull Response<RegisterResponse> response) {
+                    dismissLoadingDialog();
+                    if (response.isSuccessful()) {
+                        RegisterResponse body = response.body();
+                        // A success code without a body saves nothing locally, so the user is
+                        // asked to press Save again.
+                        if (body == null) {
+                            Util.showToast(SettingsActivity.this, "Press save button again !", 1);
+                            return;
+                        }
+                        // The local copy changes only after the server accepted the settings. The
+                        // ints are parsed from the same strings that were sent.
+                        user.setLanguage(language);
+                        user.setMainNotify(Integer.parseInt(mainSwitchValue));
+                        user.setGameNotify(Integer.parseInt(gameSwitchValue));
+                        user.setStarlineNotify(Integer.parseInt(startSwitchValue));
+                        user.setJackpotNotify(Integer.parseInt(String.valueOf(jackpotSwitchValue)));
+                        prefManager.saveUsers(user);
+                        Util.showToast(SettingsActivity.this, body.getMessage(), Toast.LENGTH_SHORT);
+
+                    } else {
+                        //For error Reponse
+                        try (ResponseBody errorBody = response.errorBody()) {
+                            String errorResponse = "Something went wrong in saving settings state";
+                            if (errorBody != null) {
+                                errorResponse = errorBody.string();
+                                Gson gson = new Gson();
+                                RegisterResponse registerResponse = gson.fromJson(errorResponse, RegisterResponse.class);
+                                errorResponse = registerResponse.getMessage();
+                            }
+                            // An error message containing "Route" is treated as an ended session
+                            // and forces logout. Any other message goes to an error dialog.
+                            if (errorResponse.contains("Route")) {
+                                showForceLogoutDialog();
+                            } else {
+                                ViewUtils.showErrorDialog(SettingsActivity.this, errorResponse, null);
+                            }
+                        } catch (Exception e) {
+                            Util.logException(e);
+                            Log.e("LOGS", e.getMessage(), e);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
+                    // Failures close the dialog and are logged. Nothing is saved and no message is
+                    // shown.
+                    dismissLoadingDialog();
+                    Util.logException(t);
+                    Log.e("LOGS", "onFailure: " + t.getMessage(), t);
+                }
+            });
+        } catch (Exception e) {
+            dismissLoadingDialog();
+            Util.logException(e);
+            Log.e("LOGS", "Exception during enqueue: " + e.getMessage(), e);
+        }
+    }
+}
