@@ -3,6 +3,7 @@ package com.app.baba
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.app.baba.models.IPGeolocationResponse
 import com.app.baba.utils.Config
@@ -13,17 +14,16 @@ import com.app.baba.utils.NetworkUtil
 import com.app.baba.utils.Util
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSFactory
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse
 import com.fingerprintjs.android.fpjs_pro.f_2
 import com.fingerprintjs.android.fpjs_pro.g_2
 import com.fingerprintjs.android.fpjs_pro_internal.W0_2
 import com.fingerprintjs.android.fpjs_pro_internal.z_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import components.ComponentRegistry
-import crashreport.CrashReporter
-import multidex.MultiDexHelper
-import setup.SdkSetup
 
 class MyApplication : MultiDexApplication() {
 
@@ -101,7 +101,7 @@ class MyApplication : MultiDexApplication() {
         super.attachBaseContext(newBase)
         // Runs after super so the base context exists, and before onCreate so classes in secondary
         // dex files can be loaded.
-        MultiDexHelper.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -110,17 +110,17 @@ class MyApplication : MultiDexApplication() {
         try {
             super.onCreate()
             appInstance = this
-            ComponentRegistry.init(this)
-            // A missing CrashReporter throws here, which the catch below turns into skipping the
-            // rest of onCreate.
-            val crashReporter = ComponentRegistry.getInstance().get(CrashReporter::class.java)
+            FirebaseApp.initializeApp(this)
+            // A missing FirebaseCrashlytics throws here, which the catch below turns into skipping
+            // the rest of onCreate.
+            val crashReporter = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-            crashReporter.initialize()
-            FirebaseMessaging.getInstance().g()
+            crashReporter.setCrashlyticsCollectionEnabled(true)
+            FirebaseMessaging.getInstance().token
             com.facebook.FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
             com.facebook.FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
             com.facebook.FacebookSdk.sdkInitialize(applicationContext)
-            SdkSetup.setup(this, null)
+            AppEventsLogger.activateApp(this, null)
 
             //initialize fingerprint client
             val fingerprintOptions = f_2(0)

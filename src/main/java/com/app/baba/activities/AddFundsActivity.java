@@ -26,12 +26,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.baba.R;
 import com.app.baba.adapters.CashBonusAdapter;
@@ -65,8 +67,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonSerializer;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -76,8 +76,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import windowinsets.EdgeToEdgeHelper;
 
 public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.OnCashBonusItemClickListener  {
     User user;
@@ -305,6 +303,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                                         if (ae != null) {
                                             ae.deposit("deposit_failed");
                                         }
+                                        callUpdateTransactionAPI(orderId);
                                     }
                                     Intent intent = new Intent(this, DepositHistoryActivity.class);
                                     startActivity(intent);
@@ -332,8 +331,24 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
 
             @Override
             public void afterTextChanged(Editable s) {
+                try {
+                    mBonusSelected = getMatchingBonus(cashBonusAdapter.getCurrentList(), Integer.parseInt(s.toString().trim()));
+                } catch (NumberFormatException e) {
+                    mBonusSelected = null;
+                }
+                if (mBonusSelected == null) {
+                    binding.tvBonusAmount.setVisibility(View.GONE);
+                    return;
+                }
+                binding.tvBonusAmount.setText("Bonus \u20B9" + calculateBonus(Integer.parseInt(s.toString().trim()), mBonusSelected.getBonus_percentage()));
+                setBonusAmountAnimation();
             }
         });
+
+        cashBonusAdapter = new CashBonusAdapter(this);
+        binding.rvCashBonus.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvCashBonus.setAdapter(cashBonusAdapter);
+        callCashBonusAPI();
 
         // Focus is set now, but the keyboard request waits 200 ms so the field is attached when
         // showSoftInput runs.
@@ -364,7 +379,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                 double parsedAmount = Double.parseDouble(binding.edAmount.getText().toString().trim());
                 // The amount is formatted with two fixed decimals, so 150 becomes "150.00".
                 String amount = new DecimalFormat("0.00").format(parsedAmount);
-                JsonSerializer jsonSerializer = new JsonSerializer();
+                Gson jsonSerializer = new Gson();
                 Map<String, Object> mParam = new HashMap<>();
                 if (mBonusSelected != null) {
                     mParam.put("id", mBonusSelected.getId());
@@ -562,7 +577,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
         mParams.put("order_id", orderId);
         mParams.put("status", "FAILED");
         try {
-            String encryptedString = AESEncryption.encrypt(new JsonSerializer().toJson(mParams));
+            String encryptedString = AESEncryption.encrypt(new Gson().toJson(mParams));
             retrofitAPI.updateTransaction(RequestBody.create(MediaType.parse("application/json"), encryptedString),
                             "Bearer " + loginResponse.getAccessToken())
                     .enqueue(new Callback<>() {
@@ -668,7 +683,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
     }
 
     private void setUpEdgeToEdge() {
-        EdgeToEdgeHelper.enable(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Keep the root below the status bar and above the navigation bar or keyboard
         ViewCompat.setOnApplyWindowInsetsListener(binding.clRootAddFun, (view, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

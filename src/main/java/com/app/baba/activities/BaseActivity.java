@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.baba.R;
 import com.app.baba.dialogs.ForceLogoutDialogFragment;
@@ -157,13 +157,13 @@ public class BaseActivity extends AppCompatActivity implements IForceLogoutListe
 
         DialogFragment dialogFragment = new ForceLogoutDialogFragment();
 
-        if (!fragmentManager.K()) {
+        if (!fragmentManager.isStateSaved()) {
             dialogFragment.show(getSupportFragmentManager(), "custom_progress_dialog");
         } else {
             // State already saved: add the dialog allowing state loss
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.c(0, dialogFragment, "custom_progress_dialog", 1);
-            transaction.f(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(dialogFragment, "custom_progress_dialog");
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
 
                               LogUtil.d("LOGS", "Deposit Limit " + limits);
 
-                              if (Util.isListEmptyOrNull(response.getNotification()))
+                              if (!Util.isListEmptyOrNull(response.getNotification()))
                                   for (NotificationData d : response.getNotification())
                                       prefManager.setForceCloseByNotificationType(d.type, false);
 
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity {
             String visitorId = getVisitorIdNonNull();
             String fingerprintDataJson = getFingerprintDataJson();
 
-            g2.q_2 gson = new g2.q_2();
+            Gson gson = new Gson();
             HashMap<String, Object> params = new HashMap<>();
             params.put("code", "91");
             // The phone comes from stored preferences, not from this screen; the country code is
@@ -372,7 +372,7 @@ public class LoginActivity extends AppCompatActivity {
 
             // The params map is serialized and the result AES-encrypted; that ciphertext string
             // becomes the whole JSON request body built in callLoginApi.
-            callLoginApi(AESEncryption.encrypt(gson.c(params)));
+            callLoginApi(AESEncryption.encrypt(gson.toJson(params)));
         } catch (Exception e) {
             Util.logException(e);
             LogUtil.e("LOGS", e.getMessage(), e);

@@ -22,10 +22,15 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.app.baba.R;
@@ -45,6 +50,8 @@ import com.app.baba.utils.PrefManager;
 import com.app.baba.utils.Util;
 import com.app.baba.utils.ViewUtils;
 import com.app.baba.viewmodel.SharedViewModel;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -53,7 +60,7 @@ import java.util.List;
  * Used to go to home screen.
  * */
 
-public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibilityListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, AppBarVisibilityListener {
     private ActivityMainBinding binding;
     private PrefManager prefManager;
     SharedViewModel viewModel;
@@ -85,16 +92,16 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
     private void setUpEdgeToEdge() {
         Window window = getWindow();
         // Let the content draw behind the status bar and navigation bar
-        G1.d_2.r(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
-        K.J_2.u(binding.myDrawerLayout, (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.myDrawerLayout, (v, windowInsets) -> {
             // Get system bar insets for status bar and navigation bar
-            D.c_2 insets = windowInsets.a.f(7);
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply insets as margins only on the top and bottom, leaving left/right unaffected
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            params.topMargin = insets.b;    // Top inset (status bar)
-            params.bottomMargin = insets.d; // Bottom inset (navigation bar)
+            params.topMargin = insets.top;    // Top inset (status bar)
+            params.bottomMargin = insets.bottom; // Bottom inset (navigation bar)
             v.setLayoutParams(params);
 
             return windowInsets;
@@ -124,7 +131,7 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
             // finally change the color
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-            Drawable drawable = C.i_2.a(getResources(), R.drawable.gradiant_bg, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
             // With a transparent status bar, this window background is what shows through it.
             getWindow().setBackgroundDrawable(drawable);
 
@@ -151,9 +158,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
                 // Inflated with a null parent, so the root layout params in the XML are not
                 // applied. The view is added to the header container manually.
                 View headerview = layoutInflater.inflate(R.layout.nav_headerview, null);
-                I3.q_2 headerLayout = binding.navView.w;
-                headerLayout.e.addView(headerview);
-                headerLayout.d.setPadding(0, 0, 0, headerLayout.d.getPaddingBottom());
+                binding.navView.addHeaderView(headerview);
+                View menuView = binding.navView.getChildAt(0);
+                menuView.setPadding(0, 0, 0, menuView.getPaddingBottom());
                 TextView txt_PhnNo = headerview.findViewById(R.id.txt_number);
                 TextView txt_username = headerview.findViewById(R.id.txt_username);
 
@@ -182,10 +189,10 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
 
             binding.menu.setOnClickListener(v -> {
                 if (ae != null) ae.logCustomEvent("menu_clicked");
-                if (DrawerLayout.l(binding.navView))
-                    binding.myDrawerLayout.b(binding.navView);
+                if (binding.myDrawerLayout.isDrawerOpen(binding.navView))
+                    binding.myDrawerLayout.closeDrawer(binding.navView);
                 else
-                    binding.myDrawerLayout.n(binding.navView);
+                    binding.myDrawerLayout.openDrawer(binding.navView);
             });
 
             binding.bidLy.setOnClickListener(v -> {
@@ -204,9 +211,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
 
 //                the contents of MainActivity will change dynamically according to the contents of the navigation menu;
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.d(R.id.content_frame, new BidFragment(), null);
-                    ft.f(false);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.content_frame, new BidFragment(), null);
+                    ft.commit();
                     // The drawer keeps nav_home checked even when Bid or Funds is shown.
                     binding.navView.setCheckedItem(R.id.nav_home);
                 } else {
@@ -237,9 +244,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
 
 //                the contents of MainActivity will change dynamically according to the contents of the navigation menu;
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.d(R.id.content_frame, new FundsFragment(), null);
-                    ft.f(false);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.content_frame, new FundsFragment(), null);
+                    ft.commit();
                     binding.navView.setCheckedItem(R.id.nav_home);
                 } else {
                     ViewUtils.showErrorDialog(this, "Your account is suspended. Please contact support.", null);
@@ -270,9 +277,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
 
 //                the contents of MainActivity will change dynamically according to the contents of the navigation menu;
                     FragmentManager homeFm = getSupportFragmentManager();
-                    BackStackRecord homeFt = new BackStackRecord(homeFm);
-                    homeFt.d(R.id.content_frame, new HomeFragment(), null);
-                    homeFt.f(false);
+                    FragmentTransaction homeFt = homeFm.beginTransaction();
+                    homeFt.replace(R.id.content_frame, new HomeFragment(), null);
+                    homeFt.commit();
                     binding.navView.setCheckedItem(R.id.nav_home);
                 } else {
                     ViewUtils.showErrorDialog(this, "Your account is suspended. Please contact support.", null);
@@ -281,9 +288,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
 
             // set the Home Fragment
             FragmentManager homeFm = getSupportFragmentManager();
-            BackStackRecord homeFt = new BackStackRecord(homeFm);
-            homeFt.d(R.id.content_frame, new HomeFragment(), null);
-            homeFt.f(false);
+            FragmentTransaction homeFt = homeFm.beginTransaction();
+            homeFt.replace(R.id.content_frame, new HomeFragment(), null);
+            homeFt.commit();
             binding.navView.setCheckedItem(R.id.nav_home);
 
             // Scoped to this activity, so the same instance survives configuration changes. It
@@ -320,9 +327,8 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
     public void backPressed() {
         // The drawer branch leaves mBackPressed unchanged, so that press never counts as the first
         // of the exit pair.
-        View drawerView = binding.myDrawerLayout.e(Gravity.START);
-        if (drawerView != null && DrawerLayout.l(drawerView)) {
-            binding.myDrawerLayout.c();
+        if (binding.myDrawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.myDrawerLayout.closeDrawers();
         } else {
             // Exit needs two presses within 1000 ms. A press at 5000 shows the toast and stores
             // 5000; a press at 5800 passes because 6000 > 5800 and finishes; a press at 6200 only
@@ -361,9 +367,9 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
     // method(ShowCampBonus) is used to show the bonuses earned to the users after they join the app;
     private void showCashBonusDialog(Activity activity, String cashBonus) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_cash_bonus, null);
-        A3.e_2 dialog = new A3.e_2(activity, R.style.CustomDialogTheme);
-        ((f.d_2) dialog.i).o = view;
-        f.g_2 alertDialog = dialog.a();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme);
+        dialog.setView(view);
+        AlertDialog alertDialog = dialog.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 
@@ -453,18 +459,18 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
                     // button sets the same colours inline.
                     resetNavigationMenusColor();
                     FragmentManager homeFm = getSupportFragmentManager();
-                    BackStackRecord homeFt = new BackStackRecord(homeFm);
-                    homeFt.d(R.id.content_frame, new HomeFragment(), null);
-                    homeFt.f(false);
+                    FragmentTransaction homeFt = homeFm.beginTransaction();
+                    homeFt.replace(R.id.content_frame, new HomeFragment(), null);
+                    homeFt.commit();
                 } else if (id.getItemId() == R.id.nav_settings) {
                     if (ae != null) ae.logCustomEvent("nav_settings_clicked");
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                 } else if (id.getItemId() == R.id.nav_bids) {
                     if (ae != null) ae.logCustomEvent("nav_bids_clicked");
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.d(R.id.content_frame, new BidFragment(), null);
-                    ft.f(false);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.content_frame, new BidFragment(), null);
+                    ft.commit();
                 } else if (id.getItemId() == R.id.nav_funds) {
                     if (ae != null) ae.logCustomEvent("nav_funds_clicked");
                     startActivity(new Intent(MainActivity.this, AddFundsActivity.class));
@@ -486,7 +492,7 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
             }
         }
         // Runs after every item, including the suspended-account case.
-        binding.myDrawerLayout.c();
+        binding.myDrawerLayout.closeDrawers();
         return true;
     }
 
@@ -502,7 +508,7 @@ public class MainActivity extends BaseActivity implements J3.b_2, AppBarVisibili
             // A stored balance of exactly 0 falls back to the value copied into Config in
             // onCreate. For example, a stored 0 with Config.Total_amount 250.0 displays "250.0".
             actualAmount = actualAmount == 0 ? Config.Total_amount : actualAmount;
-            viewModel.walletAmount.l(String.valueOf(actualAmount));
+            viewModel.walletAmount.setValue(String.valueOf(actualAmount));
 
             // The callback is created in onCreate but only registered here, so back handling
             // begins at the first resume. Registering with this activity as lifecycle owner ties

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 
@@ -43,14 +44,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import encoding.MapJsonEncoder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import systembars.WindowEdgeHelper;
 
 /**
  * Screen where the user picks a four-digit MPIN and confirms it. A matching pair is encrypted and
@@ -73,7 +72,7 @@ public class SetMPINActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mpin);
 
-        WindowEdgeHelper.extendIntoSystemBars(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Keep the content clear of the status and navigation bars
         ViewCompat.setOnApplyWindowInsetsListener(binding.main, (v, insets) -> {
             Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -123,14 +122,14 @@ public class SetMPINActivity extends AppCompatActivity {
                     if (enteredMpin.equals(enterConMpin)) {
                         try {
 
-                            MapJsonEncoder gson = new MapJsonEncoder();
+                            Gson gson = new Gson();
                             Map<String, Object> verifyAccount = new HashMap<>();
                             // Same payload as onSubmitClick; keep the keys and values of both in
                             // step.
                             verifyAccount.put("code", "91");
                             verifyAccount.put("phone", Config.MOBILE_NUMBER);
                             verifyAccount.put("mpin", binding.conMpin.getText().toString().trim());
-                            String jsonEncode = gson.encode(verifyAccount);
+                            String jsonEncode = gson.toJson(verifyAccount);
                             // The server receives only the encrypted JSON string, not the map.
                             String encryptedData = AESEncryption.encrypt(jsonEncode);
                             callApiSetMpin(encryptedData);
@@ -324,13 +323,13 @@ public class SetMPINActivity extends AppCompatActivity {
             if (enteredPassword.equals(confirmPassword)) {
                 try {
 
-                    MapJsonEncoder gson = new MapJsonEncoder();
+                    Gson gson = new Gson();
                     Map<String, Object> map = new HashMap<>();
                     map.put("code", "91");
                     map.put("phone", Config.MOBILE_NUMBER);
                     map.put("mpin", binding.conMpin.getText().toString().trim());
 
-                    String jsonEncode = gson.encode(map);
+                    String jsonEncode = gson.toJson(map);
                     String encryptedData = AESEncryption.encrypt(jsonEncode);
                     callApiSetMpin(encryptedData);
                 } catch (Exception e) {

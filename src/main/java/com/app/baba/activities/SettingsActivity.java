@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 
@@ -34,14 +35,12 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import encoding.MapJsonEncoder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import systembars.WindowEdgeHelper;
 
 /**
  * Shows the saved user's language and four notification switches and sends changes to the server.
@@ -71,7 +70,7 @@ public class SettingsActivity extends BaseActivity {
             
             super.onCreate(savedInstanceState);
             binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
-            WindowEdgeHelper.extendIntoSystemBars(getWindow());
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             // Keep the content clear of the status and navigation bars
             ViewCompat.setOnApplyWindowInsetsListener(binding.main, (v, insets) -> {
                 Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -190,14 +189,14 @@ public class SettingsActivity extends BaseActivity {
         try {
 
             // All values go out as strings, with the language in lower case.
-            MapJsonEncoder gson = new MapJsonEncoder();
+            Gson gson = new Gson();
             Map<String, Object> verifyAccount = new HashMap<>();
             verifyAccount.put("language", language);
             verifyAccount.put("main_notify", mainSwitchValue);
             verifyAccount.put("game_notify", gameSwitchValue);
             verifyAccount.put("starline_notify", startSwitchValue);
             verifyAccount.put("jackpot_notify", jackpotSwitchValue);
-            String jsonEncode = gson.encode(verifyAccount);
+            String jsonEncode = gson.toJson(verifyAccount);
             String encryptedData = AESEncryption.encrypt(jsonEncode);
             Log.e("LOGS", "Encoded JSON 2: " + jsonEncode);
             callLoginApi(encryptedData);

@@ -22,8 +22,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.app.baba.R;
@@ -37,6 +43,7 @@ import com.app.baba.utils.LogUtil;
 import com.app.baba.utils.NetworkUtil;
 import com.app.baba.utils.PrefManager;
 import com.app.baba.utils.Util;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -127,7 +134,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
         // The result code is ignored. The grant is read back from PackageManager in
         // handleInstallPermissionResult instead.
         installPermissionLauncher = registerForActivityResult(
-            new androidx.fragment.app.U_2(4),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // Check if permission was granted
                 handleInstallPermissionResult();
@@ -312,7 +319,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
         nextScreen();
     }
     
-    private void handleErrorDialogOk(f.g_2 dialog, View v) {
+    private void handleErrorDialogOk(AlertDialog dialog, View v) {
         Util.showOrHideDialogOnUIThread(this, dialog, false);
         nextScreen();
     }
@@ -327,16 +334,13 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
     
     private void showInternetNotAvailableDialog() {
-        A3.e_2 builder = new A3.e_2(this);
-        f.d_2 params = (f.d_2) builder.i;
-        params.d = "No Internet Connection";
-        params.f = "It seems you are not connected to the internet. Would you like to turn it on?";
-        params.k = false;
-        params.g = "Go to Settings";
-        params.h = this::openWirelessSettings;
-        params.i = "Cancel";
-        params.j = this::handleInternetNotAvailableDialog;
-        Util.showOrHideDialogOnUIThread(this, builder.a(), true);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle("No Internet Connection");
+        builder.setMessage("It seems you are not connected to the internet. Would you like to turn it on?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Go to Settings", this::openWirelessSettings);
+        builder.setNegativeButton("Cancel", this::handleInternetNotAvailableDialog);
+        Util.showOrHideDialogOnUIThread(this, builder.create(), true);
     }
 
     private void openWirelessSettings(DialogInterface dialog, int which) {
@@ -373,13 +377,13 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
 
     private void setUpEdgeToEdge() {
-        G1.d_2.r(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Apply system bar insets as top and bottom margins of the root layout
-        K.J_2.u(binding.rlRootSplash, (v, insets) -> {
-                D.c_2 systemBars = insets.a.f(7);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rlRootSplash, (v, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                mlp.topMargin = systemBars.b;
-                mlp.bottomMargin = systemBars.d;
+                mlp.topMargin = systemBars.top;
+                mlp.bottomMargin = systemBars.bottom;
                 v.setLayoutParams(mlp);
                 return insets;
         });
@@ -423,11 +427,10 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
 
     private void showErrorDialog(String message) {
         View deleteProfileAlertDialog = LayoutInflater.from(this).inflate(R.layout.dialog_error, null);
-        A3.e_2 materialAlertDialog = new A3.e_2(this, R.style.CustomDialogTheme);
-        f.d_2 params = (f.d_2) materialAlertDialog.i;
-        params.o = deleteProfileAlertDialog;
-        params.k = false;
-        f.g_2 alertDialog = materialAlertDialog.a();
+        MaterialAlertDialogBuilder materialAlertDialog = new MaterialAlertDialogBuilder(this, R.style.CustomDialogTheme);
+        materialAlertDialog.setView(deleteProfileAlertDialog);
+        materialAlertDialog.setCancelable(false);
+        AlertDialog alertDialog = materialAlertDialog.create();
         alertDialog.setCanceledOnTouchOutside(false);
 
         TextView ok = deleteProfileAlertDialog.findViewById(R.id.btn_ok);
@@ -746,17 +749,14 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
     
     private void showOptionalUpdateDialog(String apkUrl) {
-        A3.e_2 builder = new A3.e_2(this);
-        f.d_2 params = (f.d_2) builder.i;
-        params.d = "Update Available";
-        params.f = "A new version of the app is available. Please update to continue.";
-        params.g = "Update";
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle("Update Available");
+        builder.setMessage("A new version of the app is available. Please update to continue.");
         // Dialog and which are unused; the lambda only binds apkUrl to the listener shape.
-        params.h = (dialog, which) -> handleOptionalUpdateUpdateClick(apkUrl, dialog, which);
-        params.i = "Cancel";
-        params.j = this::handleOptionalUpdateCancelClick;
-        params.k = false;
-        Util.showOrHideDialogOnUIThread(this, builder.a(), true);
+        builder.setPositiveButton("Update", (dialog, which) -> handleOptionalUpdateUpdateClick(apkUrl, dialog, which));
+        builder.setNegativeButton("Cancel", this::handleOptionalUpdateCancelClick);
+        builder.setCancelable(false);
+        Util.showOrHideDialogOnUIThread(this, builder.create(), true);
     }
 
     private void showDownloadProgressUI() {

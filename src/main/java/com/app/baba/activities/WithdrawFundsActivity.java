@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -44,8 +45,6 @@ import com.app.baba.utils.ViewUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 
-import edgetoedge.EdgeToEdgeHelper;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
@@ -65,8 +64,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import serializer.JsonSerializer;
 
 public class WithdrawFundsActivity extends BaseActivity {
 
@@ -134,7 +131,7 @@ public class WithdrawFundsActivity extends BaseActivity {
 
     private void setUpEdgeToEdge() {
         // Enable edge-to-edge for this activity
-        EdgeToEdgeHelper.enable(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // The bottom margin follows the keyboard height while it is visible and the navigation bar
         // otherwise. The insets are returned so child views still receive them.
@@ -215,7 +212,7 @@ public class WithdrawFundsActivity extends BaseActivity {
             DecimalFormat df = new DecimalFormat("0.00");
             String formatedAmount = df.format(amount);
 
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
 
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("amount", formatedAmount);
@@ -232,7 +229,7 @@ public class WithdrawFundsActivity extends BaseActivity {
 
             paramsMap.put("ip4", value);
 
-            String jsonString = serializer.serialize(paramsMap);
+            String jsonString = serializer.toJson(paramsMap);
 
 
             // Only the encrypted form of the JSON is sent as the request body.

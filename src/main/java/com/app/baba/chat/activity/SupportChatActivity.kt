@@ -983,8 +983,8 @@ class SupportChatActivity : AppCompatActivity() {
             win.attributes = lp
         }
 
-        val btnStay = dialog.findViewById<Button>(R.id.btnStay)
-        val btnEndChat = dialog.findViewById<Button>(R.id.btnEndChat)
+        val btnStay = dialog.findViewById<Button>(R.id.btnStay)!!
+        val btnEndChat = dialog.findViewById<Button>(R.id.btnEndChat)!!
 
         btnStay.setOnClickListener { dialog.dismiss() }
 
