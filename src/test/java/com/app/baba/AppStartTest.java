@@ -19,13 +19,11 @@ import com.app.baba.utils.IPGeolocationService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** Job 1 and the README's start command: a fresh start lands on the registration screen. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTest {
 
     @Test

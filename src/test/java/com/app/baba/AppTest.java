@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URI;
 import java.time.Duration;
@@ -25,9 +26,11 @@ import backend.BackendServer;
 
 /**
  * Runs the app from its start (MyApplication, then the launcher activity) under Robolectric,
- * against the backend stand-in, which listens where Constants.PROD_BASE_URL points.
+ * against the backend stand-in, which listens where Constants.PROD_BASE_URL points. Screens are
+ * drawn for real (native graphics), so that they can be saved as pictures.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected static BackendServer server;
     private static int phones;

@@ -56,12 +56,11 @@ public final class NetworkUtil {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    /** The backend API at baseUrl (ending in "/"); its callbacks run on the main thread. */
+    /** The backend API at baseUrl (ending in "/"). */
     public static RetrofitAPI getRetrofitInstance(String baseUrl) {
         return APIS.computeIfAbsent(baseUrl, url -> new Retrofit.Builder()
                 .baseUrl(url)
                 .client(CLIENT)
-                .callbackExecutor(NetworkUtil::runOnMain)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RetrofitAPI.class));
