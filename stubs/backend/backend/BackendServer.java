@@ -143,6 +143,7 @@ public class BackendServer {
     private volatile String splashVersion = "1.1.4";
     private volatile boolean forceUpdate;
     private volatile String maintenanceMessage;
+    private volatile boolean gatewayError;
     private volatile boolean upiIntent;
     private volatile String welcomeBonus;
     private volatile String minDeposit = "200", maxDeposit = "10000", minWithdraw = "500", maxWithdraw = "25000";
@@ -246,6 +247,11 @@ public class BackendServer {
         maintenanceMessage = message;
     }
 
+    /** true: every /api/ call answers 502 with an HTML page, as a proxy in front of a stopped server does. */
+    public void setGatewayError(boolean error) {
+        gatewayError = error;
+    }
+
     /** true: deposits answer a UPI intent; false (default): a checkout URL. */
     public void setUpiIntent(boolean intent) {
         upiIntent = intent;
@@ -272,6 +278,8 @@ public class BackendServer {
                 files(ex, path);
             } else if (path.startsWith("/checkout/")) {
                 checkout(ex, path.substring("/checkout/".length()));
+            } else if (gatewayError && path.startsWith("/api/")) {
+                send(ex, 502, "text/html", "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/geo/")) {
                 String ip = path.substring("/api/geo/".length());
                 json(ex, 200, geo(ip.isEmpty() ? remoteIp(ex) : ip));

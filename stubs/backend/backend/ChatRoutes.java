@@ -161,7 +161,7 @@ public final class ChatRoutes {
         for (Part part : parseMultipart(exchange.getRequestBody().readAllBytes(), boundary)) {
             if (part.fileName == null && TEXT_FIELDS.contains(part.name)) {
                 fields.put(part.name, new String(part.data, StandardCharsets.UTF_8));
-            } else if (part.data.length > 0) {
+            } else if ("file".equals(part.name) && part.data.length > 0) {
                 file = part;
             }
         }

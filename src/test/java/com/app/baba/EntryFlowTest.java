@@ -1,6 +1,7 @@
 package com.app.baba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +26,15 @@ import com.app.baba.utils.PrefManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 2, 4, 5 and 6: splash, registration, Set MPIN and MPIN login, from the app's start. */
 public class EntryFlowTest extends AppTest {
@@ -66,6 +70,20 @@ public class EntryFlowTest extends AppTest {
     }
 
     @Test
+    public void splashLeftBeforeItsDelayCallsNothingAndGoesOnOnReturn() throws Exception {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        controller.pause().stop();
+        for (int i = 0; i < 100; i++) {
+            idleFor(30);
+            assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+            Thread.sleep(10);
+        }
+        controller.start().resume();
+        idleFor(2000);
+        awaitNext(controller.get(), RegisterActivity.class);
+    }
+
+    @Test
     public void registerRefusesEmptyAndMismatchThenMatchingPairReachesMainAndRestartLandsOnLogin() {
         String phone = newPhone();
         Activity register = awaitNext(launch(), RegisterActivity.class);
@@ -94,18 +112,36 @@ public class EntryFlowTest extends AppTest {
     }
 
     @Test
-    public void loginWrongMpinRightMpinAndDeactivatedAccount() {
+    public void loginGatewayErrorWrongMpinRightMpinAndDeactivatedAccount() {
         String phone = newPhone();
         registerThroughApp(phone, "1357");
         LoginActivity login = awaitNext(launch(), LoginActivity.class);
+
+        server.setGatewayError(true);
+        try {
+            type(login, R.id.ed_mpin, "1357");
+            assertEquals("Something went wrong in authorization", errorMessage());
+        } finally {
+            server.setGatewayError(false);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         type(login, R.id.ed_mpin, "9999");
         assertEquals("Invalid MPIN, please try again", errorMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
-        type(login, R.id.ed_mpin, "1357");
-        MainActivity main = awaitNext(login, MainActivity.class);
+        // The login answer's notices clear the force-close flag of their type.
+        PrefManager.getInstance().setForceCloseByNotificationType("starline", true);
+        server.notifications().add(Map.of("type", "starline"));
+        MainActivity main;
+        try {
+            type(login, R.id.ed_mpin, "1357");
+            main = awaitNext(login, MainActivity.class);
+        } finally {
+            server.notifications().clear();
+        }
+        assertFalse(login.getSharedPreferences("baba_prefs", Context.MODE_PRIVATE).getBoolean("force_close_starline", true));
         assertEquals(phone, ((User) main.getIntent().getSerializableExtra("user")).getPhone());
         assertEquals(3, ((List<?>) main.getIntent().getSerializableExtra("games")).size());
         JsonObject sent = server.findUserByPhone(phone).lastLogin;

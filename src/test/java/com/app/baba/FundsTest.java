@@ -29,6 +29,7 @@ import com.app.baba.fragments.ProgressDialogFragment;
 import com.app.baba.utils.PrefManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +160,8 @@ public class FundsTest extends AppTest {
             withdrawAndExpect(withdraw, "600", null);
             assertEquals("Withdraws allowed daily from 10 AM to 10 PM.", ShadowToast.getTextOfLatestToast());
             clock("2026-06-15 06:30:00"); // 12:00 in India
+            withdrawAndExpect(withdraw, ".", null);
+            assertEquals("Please Enter Amount", ShadowToast.getTextOfLatestToast());
             withdrawAndExpect(withdraw, "0", "Insufficient wallet balance");
             withdrawAndExpect(withdraw, "1000.5", "Insufficient wallet balance");
             withdrawAndExpect(withdraw, "499", "Minimum withdraw amount is 500 &\nMaximum withdraw amount is 25000");
@@ -176,6 +179,12 @@ public class FundsTest extends AppTest {
         } finally {
             clock(null);
         }
+    }
+
+    @Test
+    public void withdrawWithoutStoredLoginDataClosesCleanly() {
+        WithdrawFundsActivity withdraw = Robolectric.buildActivity(WithdrawFundsActivity.class).setup().destroy().get();
+        assertTrue(withdraw.isDestroyed());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class SupportChatTest extends AppTest {
         waitUntil(() -> ChatRoutes.conversationOf(phone) != null && savedConversation(chat) != 0);
         int conversation = ChatRoutes.conversationOf(phone);
         String imageUrl = ChatRoutes.messages(conversation).get(0).get("image_url").getAsString();
+        assertTrue(imageUrl.matches(".*/image_\\d+\\.jpg"));
         try (InputStream in = new URL(imageUrl).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }

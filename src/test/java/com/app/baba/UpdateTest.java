@@ -37,8 +37,8 @@ import java.io.File;
 public class UpdateTest extends AppTest {
 
     @Test
-    public void optionalUpdateCancelSnoozesForADay() {
-        server.setSplash("1.2.0", false);
+    public void optionalUpdateToATwoPartVersionCancelSnoozesForADay() {
+        server.setSplash("2.0", false);
         try {
             SplashScreenActivity splash = launch();
             AlertDialog dialog = awaitUpdateDialog();

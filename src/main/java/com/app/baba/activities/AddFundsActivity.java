@@ -176,11 +176,11 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                     // The amount is parsed as an int, so text such as "150.50" throws here and is
                     // only logged. Both bounds are inclusive.
                     if (Integer.parseInt(binding.edAmount.getText().toString()) < minDeposit) {
-                        Util.showToast(AddFundsActivity.this, "Minimum Deposit Amount is " + depositWithdrawLimits.getMinDeposit(), Toast.LENGTH_LONG);
+                        Util.showToast(AddFundsActivity.this, "Minimum Deposit Amount is " + minDeposit, Toast.LENGTH_LONG);
                         return;
                     }
                     if (Integer.parseInt(binding.edAmount.getText().toString()) > maxDeposit) {
-                        Util.showToast(AddFundsActivity.this, "Maximum Deposit Amount is " + depositWithdrawLimits.getMaxDeposit(), Toast.LENGTH_LONG);
+                        Util.showToast(AddFundsActivity.this, "Maximum Deposit Amount is " + maxDeposit, Toast.LENGTH_LONG);
                         return;
                     }
                     paramsCall();
@@ -197,8 +197,8 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
             onBackPressedCallback.handleOnBackPressed();
         });
 
-        // Runs for every result code, because the UPI result is not read here. After the 3000 ms
-        // wait it always opens DepositHistoryActivity and finishes this screen.
+        // Runs for every result code; only RESULT_OK is reported to analytics as a purchase. After
+        // the 3000 ms wait it always opens DepositHistoryActivity and finishes this screen.
         upiPaymentLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
@@ -236,7 +236,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                                         ((ProgressDialogFragment) dialogFragment).dismissAllowingStateLoss();
                                     }
                                     // Log analytics: purchase and deposit success
-                                    if (ae != null) {
+                                    if (ae != null && result.getResultCode() == RESULT_OK) {
                                         double parsedAmount;
                                         try {
                                             // The amount is read again from the field at this
@@ -437,12 +437,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                                     // try-with-resources closes the error body after it has been
                                     // read once as a string.
                                     try (ResponseBody errorBody = response.errorBody()) {
-                                        String errorMsg = "Something went wrong in fetching cash bonus.";
-                                        if (errorBody != null) {
-                                            String json = errorBody.string();
-                                            RegisterResponse errorResponse = new Gson().fromJson(json, RegisterResponse.class);
-                                            errorMsg = errorResponse.getMessage();
-                                        }
+                                        String errorMsg = Util.errorMessage(errorBody, "Something went wrong in fetching cash bonus.");
 
                                         // As with the deposit call, a message containing "Route"
                                         // forces logout.
@@ -535,12 +530,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                     } else {
                         //show dialog
                         try (ResponseBody errorBody = response.errorBody()) {
-                            String errorMsg = "Something went wrong";
-                            if (errorBody != null) {
-                                String json = errorBody.string();
-                                RegisterResponse errorResponse = new Gson().fromJson(json, RegisterResponse.class);
-                                errorMsg = errorResponse.getMessage();
-                            }
+                            String errorMsg = Util.errorMessage(errorBody, "Something went wrong");
 
                             // An error message containing "Route" leads to a forced logout instead
                             // of the error dialog.
@@ -559,6 +549,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                 public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
                     dismissLoadingDialog();
                     Log.e("LOGS", "onFailure: " + t.getMessage(), t);
+                    ViewUtils.showErrorDialog(AddFundsActivity.this, "Something went wrong", null);
                 }
             });
         } catch (Exception e) {

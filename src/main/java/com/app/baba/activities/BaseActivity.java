@@ -207,6 +207,7 @@ public class BaseActivity extends AppCompatActivity implements IForceLogoutListe
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.CustomDialogTheme);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
+        mLogoutDialog = dialog;
         // The dialog cannot be cancelled, so it is only dismissed through the OK button.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

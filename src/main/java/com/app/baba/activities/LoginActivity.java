@@ -45,7 +45,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -131,10 +130,10 @@ public class LoginActivity extends AppCompatActivity {
                           Util.logException(e);
                       }
                     } else try (ResponseBody errBody = res.errorBody()) {
-                        String message = (errBody != null) ? new Gson().fromJson(errBody.string(), RegisterResponse.class).getMessage() : "Something went wrong in authorization";
+                        String message = Util.errorMessage(errBody, "Something went wrong in authorization");
                         ViewUtils.showErrorDialog(LoginActivity.this, message, null);
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         Util.logException(e);
                         LogUtil.e("LOGS", e.getMessage(), e);
                     }
@@ -142,10 +141,9 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
-                    // A transport failure only dismisses the loading dialog and logs; nothing is
-                    // shown to the user.
                     ViewUtils.dismissLoadingDialog(getSupportFragmentManager());
                     Util.logException(t);
+                    ViewUtils.showErrorDialog(LoginActivity.this, "Something went wrong in authorization", null);
                 }
             });
         } catch (Exception e) {

@@ -82,10 +82,7 @@ public class ResetMPINActivity extends TitledScreenActivity {
                 }
                 // The error body carries the server's message in the same envelope.
                 try (ResponseBody error = response.errorBody()) {
-                    String message = "Something went wrong";
-                    if (error != null) {
-                        message = new Gson().fromJson(error.string(), RegisterResponse.class).getMessage();
-                    }
+                    String message = Util.errorMessage(error, "Something went wrong");
                     ViewUtils.showErrorDialog(ResetMPINActivity.this, message, null);
                 } catch (Exception e) {
                     Util.logException(e);
@@ -96,6 +93,7 @@ public class ResetMPINActivity extends TitledScreenActivity {
             public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
                 dismissLoadingDialog();
                 Util.logException(t);
+                ViewUtils.showErrorDialog(ResetMPINActivity.this, "Something went wrong", null);
             }
         });
     }

@@ -217,16 +217,10 @@ public class SetMPINActivity extends AppCompatActivity {
                         }
                         //For error Reponse
                     } else {
-                        // try-with-resources closes the error body. If it does not parse as a
-                        // RegisterResponse, the exception is only logged and no dialog is shown.
+                        // try-with-resources closes the error body. A body that is not a
+                        // RegisterResponse with a message shows the default text.
                         try (ResponseBody error = response.errorBody()) {
-                            String errorResponse = "Something went wrong in Set MPIn";
-                            if (error != null) {
-                                errorResponse = error.string();
-                                Gson gson = new Gson();
-                                RegisterResponse registerResponse = gson.fromJson(errorResponse, RegisterResponse.class);
-                                errorResponse = registerResponse.getMessage();
-                            }
+                            String errorResponse = Util.errorMessage(error, "Something went wrong in Set MPIn");
                             ViewUtils.showErrorDialog(SetMPINActivity.this, errorResponse, null);
                         } catch (Exception e) {
                             Util.logException(e);
@@ -237,9 +231,9 @@ public class SetMPINActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
-                    // Network failures only dismiss and log; the user sees no message.
                     ViewUtils.dismissLoadingDialog(getSupportFragmentManager());
                     Util.logException(t);
+                    ViewUtils.showErrorDialog(SetMPINActivity.this, "Something went wrong in Set MPIn", null);
                 }
             });
         } catch (Exception e) {

@@ -235,13 +235,7 @@ public class SettingsActivity extends BaseActivity {
                     } else {
                         //For error Reponse
                         try (ResponseBody errorBody = response.errorBody()) {
-                            String errorResponse = "Something went wrong in saving settings state";
-                            if (errorBody != null) {
-                                errorResponse = errorBody.string();
-                                Gson gson = new Gson();
-                                RegisterResponse registerResponse = gson.fromJson(errorResponse, RegisterResponse.class);
-                                errorResponse = registerResponse.getMessage();
-                            }
+                            String errorResponse = Util.errorMessage(errorBody, "Something went wrong in saving settings state");
                             // An error message containing "Route" is treated as an ended session
                             // and forces logout. Any other message goes to an error dialog.
                             if (errorResponse.contains("Route")) {
@@ -258,11 +252,11 @@ public class SettingsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable t) {
-                    // Failures close the dialog and are logged. Nothing is saved and no message is
-                    // shown.
+                    // Failures close the dialog, are logged and shown. Nothing is saved.
                     dismissLoadingDialog();
                     Util.logException(t);
                     Log.e("LOGS", "onFailure: " + t.getMessage(), t);
+                    ViewUtils.showErrorDialog(SettingsActivity.this, "Something went wrong in saving settings state", null);
                 }
             });
         } catch (Exception e) {

@@ -100,6 +100,8 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
      */
     private String pendingApkFilePath = null;
     private ActivityResultLauncher<Intent> installPermissionLauncher;
+    private final Handler splashHandler = new Handler(android.os.Looper.getMainLooper());
+    private final Runnable splashApiCall = this::startSplashApiCall;
     
     // Update state enum for clarity
     public enum UpdateState {
@@ -218,11 +220,17 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
             if (!NetworkUtil.isInternetAvailable(this)) {
                 showInternetNotAvailableDialog();
             } else {
-                // Every onStart with no update in progress posts another delayed call, including
-                // after returning from wireless settings.
-                new Handler().postDelayed(this::startSplashApiCall, 2000);
+                // Every onStart with no update in progress posts the delayed call, including after
+                // returning from wireless settings; onStop removes one that has not run yet.
+                splashHandler.postDelayed(splashApiCall, 2000);
             }
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        splashHandler.removeCallbacks(splashApiCall);
     }
 
     private void startSplashApiCall() {
@@ -268,12 +276,17 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
         String apiVersion = splashResponse.getVersionName();
         if (apiVersion != null && !apiVersion.isEmpty()) {
             try {
-                // Dots are stripped and the digits read as one number: "1.1.4" gives 114, and a
-                // remote "1.2.0" gives 120, which triggers the update. Non-numeric input throws
-                // here and falls through to nextScreen().
-                int currentVersion = Integer.parseInt("1.1.4".replace(".", ""));
-                int remoteVersion = Integer.parseInt(apiVersion.replace(".", ""));
-                if (currentVersion < remoteVersion) {
+                // The versions are compared segment by segment, a missing segment counting as 0:
+                // a remote "1.2.0" or "2.0" is newer than "1.1.4". Non-numeric input throws here
+                // and falls through to nextScreen().
+                String[] currentVersion = "1.1.4".split("\\.");
+                String[] remoteVersion = apiVersion.split("\\.");
+                int compare = 0;
+                for (int i = 0; compare == 0 && i < Math.max(currentVersion.length, remoteVersion.length); i++) {
+                    compare = Integer.compare(i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0,
+                            i < remoteVersion.length ? Integer.parseInt(remoteVersion[i]) : 0);
+                }
+                if (compare < 0) {
                     showUpdateDialog(splashResponse.getForce(), splashResponse.getAppLink());
                 } else {
                     nextScreen();
@@ -605,6 +618,12 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
                 validApkFile = null;
             }
             
+            // A leftover that fails the signer check is deleted, so a fresh download replaces it.
+            if (validApkFile != null && !hasSameSignerAsInstalledApp(validApkFile)) {
+                LogUtil.d("LOGS", "Deleted APK with another signer: " + validApkFile.delete());
+                validApkFile = null;
+            }
+
             // If valid APK found for current update, proceed to install
             if (validApkFile != null && validApkFile.exists() && 
                 validApkFile.canRead() && validApkFile.length() > 0) {

@@ -125,8 +125,8 @@ public class WithdrawFundsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clean up callback when the activity is destroyed
-        onBackPressedCallback.remove();
+        // Clean up callback when the activity is destroyed; it is null when setup failed first.
+        if (onBackPressedCallback != null) onBackPressedCallback.remove();
     }
 
     private void setUpEdgeToEdge() {
@@ -170,7 +170,13 @@ public class WithdrawFundsActivity extends BaseActivity {
             return;
         }
 
-        double entered = Double.parseDouble(amount);
+        double entered;
+        try {
+            entered = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(WithdrawFundsActivity.this, "Please Enter Amount", Toast.LENGTH_SHORT).show();
+            return;
+        }
         double max = Double.parseDouble(maxLimit);
 
         // Zero or anything above the shown wallet amount counts as insufficient balance. This
@@ -305,12 +311,7 @@ public class WithdrawFundsActivity extends BaseActivity {
                         // try-with-resources closes the error body after its stream is read once
                         // by string().
                         try (ResponseBody errorBody = response.errorBody()) {
-                            String message = "Something went wrong in initiating a withdraw request.";
-                            if (errorBody != null) {
-                                String errorResponse = errorBody.string(); // Read the error stream
-                                RegisterResponse registerResponse1 = new Gson().fromJson(errorResponse, RegisterResponse.class);
-                                message = registerResponse1.getMessage();
-                            }
+                            String message = Util.errorMessage(errorBody, "Something went wrong in initiating a withdraw request.");
                             if (message.contains("Route")) {
                                 showForceLogoutDialog();
                             } else {
@@ -328,6 +329,7 @@ public class WithdrawFundsActivity extends BaseActivity {
                 public void onFailure(@NonNull Call<RegisterResponse> call, @NonNull Throwable throwable) {
                     dismissLoadingDialog();
                     Log.e("LOGS", "onFailure: " + throwable.getMessage());
+                    ViewUtils.showErrorDialog(WithdrawFundsActivity.this, "Something went wrong in initiating a withdraw request.", null);
                 }
             });
 

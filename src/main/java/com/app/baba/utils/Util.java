@@ -13,9 +13,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.app.baba.MyApplication;
+import com.app.baba.api.RegisterResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import java.util.Collection;
+
+import okhttp3.ResponseBody;
 
 /**
  * Small helpers shared by the screens.
@@ -61,6 +65,21 @@ public final class Util {
                 logException(e);
             }
         });
+    }
+
+    /**
+     * The server's message from an error body in the RegisterResponse envelope, or the fallback
+     * when there is no body, or it is empty, not that JSON, or has no message.
+     */
+    public static String errorMessage(ResponseBody body, String fallback) {
+        if (body == null) return fallback;
+        try {
+            RegisterResponse response = new Gson().fromJson(body.string(), RegisterResponse.class);
+            if (response != null && response.getMessage() != null) return response.getMessage();
+        } catch (Exception e) {
+            logException(e);
+        }
+        return fallback;
     }
 
     public static boolean isListEmptyOrNull(Collection<?> list) {

@@ -247,7 +247,7 @@ class SupportChatActivity : AppCompatActivity() {
 
         // The reply id is captured on the main thread before the background work starts; "" means
         // no reply. This path does not clear the reply preview.
-        val replyToId = if (replyToMessage == null) "" else replyToMessage!!.id.toString()
+        val replyToId = if (replyToMessage?.id == null) "" else replyToMessage!!.id.toString()
 
         // Resolve file name and type off the main thread
         executor.execute {
@@ -256,16 +256,16 @@ class SupportChatActivity : AppCompatActivity() {
                 var fileName = "file_" + System.currentTimeMillis()
 
                 try {
-                    val cursor = contentResolver.query(fileUri, null, null, null, null)
-                    if (cursor != null && cursor.moveToFirst()) {
-                        val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                        if (nameIndex >= 0) {
-                            val name = cursor.getString(nameIndex)
-                            if (!name.isNullOrEmpty()) {
-                                fileName = name
+                    contentResolver.query(fileUri, null, null, null, null)?.use { cursor ->
+                        if (cursor.moveToFirst()) {
+                            val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                            if (nameIndex >= 0) {
+                                val name = cursor.getString(nameIndex)
+                                if (!name.isNullOrEmpty()) {
+                                    fileName = name
+                                }
                             }
                         }
-                        cursor.close()
                     }
                 } catch (e: Exception) {
                     LogUtil.w(TAG, "Could not get file name from URI", e)
@@ -630,16 +630,16 @@ class SupportChatActivity : AppCompatActivity() {
             // Get file name
             var fileName = "image_" + System.currentTimeMillis() + ".jpg"
             try {
-                val cursor = contentResolver.query(imageUri, null, null, null, null)
-                if (cursor != null && cursor.moveToFirst()) {
-                    val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    if (nameIndex >= 0) {
-                        val name = cursor.getString(nameIndex)
-                        if (name != null && !name.isEmpty()) {
-                            fileName = name
+                contentResolver.query(imageUri, null, null, null, null)?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                        if (nameIndex >= 0) {
+                            val name = cursor.getString(nameIndex)
+                            if (name != null && !name.isEmpty()) {
+                                fileName = name
+                            }
                         }
                     }
-                    cursor.close()
                 }
             } catch (e: Exception) {
                 LogUtil.w(TAG, "Could not get file name from URI", e)
@@ -668,7 +668,7 @@ class SupportChatActivity : AppCompatActivity() {
                 imageData
             )
             val imagePart =
-                MultipartBody.Part.createFormData(fileName, null, imageBytesPart)
+                MultipartBody.Part.createFormData("file", fileName, imageBytesPart)
 
             // Prepare reply_to_id (use actual message ID if replying, else empty string)
             val replyToIdBody = RequestBody.create(
@@ -820,7 +820,7 @@ class SupportChatActivity : AppCompatActivity() {
 
         // Prepare reply_to_id (use actual message ID if replying, else empty string)
         val replyToId =
-            if (replyToMessage != null) replyToMessage!!.id.toString() else ""
+            if (replyToMessage?.id != null) replyToMessage!!.id.toString() else ""
         clearReplyPreview()
         // Call API to send message
         callSendTextMessageAPI(messageText, replyToId)
