@@ -15,19 +15,17 @@ import com.app.baba.utils.Util
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
+import com.fingerprintjs.android.fpjs_pro.Configuration
+import com.fingerprintjs.android.fpjs_pro.FingerprintJS
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSFactory
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse
-import com.fingerprintjs.android.fpjs_pro.f_2
-import com.fingerprintjs.android.fpjs_pro.g_2
-import com.fingerprintjs.android.fpjs_pro_internal.W0_2
-import com.fingerprintjs.android.fpjs_pro_internal.z_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 
 class MyApplication : MultiDexApplication() {
 
-    var fingerprintClient : g_2?=null
+    var fingerprintClient : FingerprintJS?=null
         private set
     private var ipGeolocationService: IPGeolocationService? = null
 
@@ -71,7 +69,7 @@ class MyApplication : MultiDexApplication() {
             // same response, even if another thread replaces it in between.
             val cached = cachedResponse
             if (cached != null && (System.currentTimeMillis() - cacheTimestamp) < CACHE_TTL_MS) {
-                return cached.b
+                return cached.visitorId
             }
             return null
         }
@@ -123,9 +121,9 @@ class MyApplication : MultiDexApplication() {
             AppEventsLogger.activateApp(this, null)
 
             //initialize fingerprint client
-            val fingerprintOptions = f_2(0)
+            val fingerprintOptions = Configuration(0)
             val factory = FingerprintJSFactory(applicationContext)
-            fingerprintClient = z_2(W0_2.a(factory.a, fingerprintOptions))
+            fingerprintClient = factory.createInstance(fingerprintOptions)
 
             //load disk cache
             loadFingerprintFromDisk()

@@ -37,7 +37,7 @@ public class AppStartTest extends AppTest {
         String visitorId = MyApplication.getVisitorIdInstant();
         assertNotNull(visitorId);
         assertEquals(visitorId, FingerprintCache.getVisitorId(app));
-        assertEquals(visitorId, FingerprintCache.getResponse(app).b);
+        assertEquals(visitorId, FingerprintCache.getResponse(app).visitorId);
 
         StringBuilder texts = new StringBuilder();
         collectTexts(landed.getWindow().getDecorView(), texts);

@@ -1,16 +1,23 @@
-// Stand-in for the FingerprintJS Pro SDK, which is not served: holds the application context.
+// Stand-in for the FingerprintJS Pro SDK, which is not served: makes the client.
 package com.fingerprintjs.android.fpjs_pro;
 
 import android.content.Context;
 
+import com.fingerprintjs.android.fpjs_pro_internal.DeviceSignals;
+import com.fingerprintjs.android.fpjs_pro_internal.FingerprintJSClient;
+
 /**
- * Gives the application context ({@code a}) that the client reads the device signals from.
+ * Makes a fingerprint client that reads the device signals through the application context.
  */
 public final class FingerprintJSFactory {
-    public final Context a;
+    private final Context context;
 
     public FingerprintJSFactory(Context context) {
         Context app = context.getApplicationContext();
-        this.a = app != null ? app : context;
+        this.context = app != null ? app : context;
+    }
+
+    public FingerprintJS createInstance(Configuration configuration) {
+        return new FingerprintJSClient(new DeviceSignals(context, configuration));
     }
 }

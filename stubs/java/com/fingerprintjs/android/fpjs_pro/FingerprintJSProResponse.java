@@ -2,14 +2,14 @@
 package com.fingerprintjs.android.fpjs_pro;
 
 /**
- * A visitor id ({@code b}) and the JSON of the device signals it was computed from ({@code l}).
+ * A visitor id and the JSON of the device signals it was computed from.
  */
 public final class FingerprintJSProResponse {
-    public String b;
-    public String l;
+    public String visitorId;
+    public String asJson;
 
     public FingerprintJSProResponse(String visitorId, String json) {
-        this.b = visitorId;
-        this.l = json;
+        this.visitorId = visitorId;
+        this.asJson = json;
     }
 }

@@ -162,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
     private String getFingerprintDataJson() {
         com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse cached = MyApplication.getCachedResponse();
         if (cached != null) {
-            String json = cached.l;
+            String json = cached.asJson;
             return json != null ? json : "{}";
         }
         String fromDisk = FingerprintCache.getResponseJson(this);

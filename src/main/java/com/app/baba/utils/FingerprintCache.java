@@ -26,8 +26,8 @@ public final class FingerprintCache {
     public static void saveResponse(Context context, FingerprintJSProResponse response) {
         if (response == null) return;
         prefs(context).edit()
-                .putString(KEY_VISITOR_ID, response.b)
-                .putString(KEY_RESPONSE_JSON, response.l)
+                .putString(KEY_VISITOR_ID, response.visitorId)
+                .putString(KEY_RESPONSE_JSON, response.asJson)
                 .putString(KEY_RESPONSE, new Gson().toJson(response))
                 .apply();
     }

@@ -2,7 +2,7 @@ package com.app.baba.utils;
 
 import com.app.baba.MyApplication;
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse;
-import com.fingerprintjs.android.fpjs_pro.g_2;
+import com.fingerprintjs.android.fpjs_pro.FingerprintJS;
 
 /**
  * Fetches the device fingerprint once at start, and keeps the result in memory (MyApplication)
@@ -21,17 +21,17 @@ public final class FingerprintHelper {
     }
 
     public void prefetch(MyApplication app) {
-        g_2 client = app.getFingerprintClient();
+        FingerprintJS client = app.getFingerprintClient();
         if (client == null) {
             LogUtil.w(TAG, "No fingerprint client");
             return;
         }
-        client.getVisitorId(new g_2.Listener() {
+        client.getVisitorId(new FingerprintJS.Listener() {
             @Override
             public void onSuccess(FingerprintJSProResponse response) {
                 app.setCachedFingerprint(response);
                 FingerprintCache.saveResponse(app, response);
-                LogUtil.d(TAG, "Visitor id: " + response.b);
+                LogUtil.d(TAG, "Visitor id: " + response.visitorId);
             }
 
             @Override

@@ -4,7 +4,7 @@ package com.fingerprintjs.android.fpjs_pro;
 /**
  * The fingerprint client.
  */
-public interface g_2 {
+public interface FingerprintJS {
     /** Identifies this device and reports the result to the listener. */
     void getVisitorId(Listener listener);
 

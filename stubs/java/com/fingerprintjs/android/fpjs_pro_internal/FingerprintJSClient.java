@@ -1,17 +1,17 @@
 // Stand-in for the FingerprintJS Pro SDK, which is not served: the client implementation.
 package com.fingerprintjs.android.fpjs_pro_internal;
 
+import com.fingerprintjs.android.fpjs_pro.FingerprintJS;
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse;
-import com.fingerprintjs.android.fpjs_pro.g_2;
 
 /**
- * Identifies the device from the signals W0_2 reads. The result is computed on the calling
- * thread, so the listener runs before getVisitorId returns.
+ * Identifies the device from the signals DeviceSignals reads. The result is computed on the
+ * calling thread, so the listener runs before getVisitorId returns.
  */
-public final class z_2 implements g_2 {
-    private final W0_2 source;
+public final class FingerprintJSClient implements FingerprintJS {
+    private final DeviceSignals source;
 
-    public z_2(W0_2 source) {
+    public FingerprintJSClient(DeviceSignals source) {
         this.source = source;
     }
 

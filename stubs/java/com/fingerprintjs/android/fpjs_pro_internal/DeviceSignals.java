@@ -6,8 +6,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.fingerprintjs.android.fpjs_pro.Configuration;
 import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse;
-import com.fingerprintjs.android.fpjs_pro.f_2;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -20,25 +20,21 @@ import java.util.Map;
  * Collects device signals (build, ANDROID_ID, locale, screen) and derives the visitor id as a
  * hash of them, so the same device gives the same id.
  */
-public final class W0_2 {
+public final class DeviceSignals {
     private static final int VISITOR_ID_LENGTH = 20;
 
     private final Context context;
-    private final f_2 options;
+    private final Configuration options;
 
-    private W0_2(Context context, f_2 options) {
+    public DeviceSignals(Context context, Configuration options) {
         this.context = context;
         this.options = options;
-    }
-
-    public static W0_2 a(Context context, f_2 options) {
-        return new W0_2(context, options);
     }
 
     FingerprintJSProResponse collect() throws Exception {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Map<String, Object> signals = new LinkedHashMap<>();
-        signals.put("version", options.a);
+        signals.put("version", options.version);
         signals.put("manufacturer", Build.MANUFACTURER);
         signals.put("brand", Build.BRAND);
         signals.put("model", Build.MODEL);
