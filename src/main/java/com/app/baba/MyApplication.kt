@@ -5,7 +5,6 @@ import android.os.Build
 import android.util.Log
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
-import com.app.baba.models.IPGeolocationResponse
 import com.app.baba.utils.Config
 import com.app.baba.utils.FingerprintCache
 import com.app.baba.utils.FingerprintHelper
@@ -14,6 +13,7 @@ import com.app.baba.utils.NetworkUtil
 import com.app.baba.utils.Util
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.fingerprintjs.android.fpjs_pro.Configuration
 import com.fingerprintjs.android.fpjs_pro.FingerprintJS
@@ -115,9 +115,9 @@ class MyApplication : MultiDexApplication() {
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
             crashReporter.setCrashlyticsCollectionEnabled(true)
             FirebaseMessaging.getInstance().token
-            com.facebook.FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
-            com.facebook.FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
-            com.facebook.FacebookSdk.sdkInitialize(applicationContext)
+            FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+            FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+            FacebookSdk.sdkInitialize(applicationContext)
             AppEventsLogger.activateApp(this, null)
 
             //initialize fingerprint client
@@ -134,8 +134,6 @@ class MyApplication : MultiDexApplication() {
             //start ip geolocation early
             ipGeolocationService = IPGeolocationService(applicationContext)
             prefetchIPGeolocation()
-
-             val devKey = AF_DEV_KEY
 
             val conversionListener = object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>?) {
@@ -171,7 +169,7 @@ class MyApplication : MultiDexApplication() {
 
             // The listener must be registered through init before start so conversion callbacks
             // are delivered.
-            AppsFlyerLib.getInstance().init(devKey, conversionListener, this)
+            AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, this)
             AppsFlyerLib.getInstance().setDebugLog(false)
             AppsFlyerLib.getInstance().start(this)
 

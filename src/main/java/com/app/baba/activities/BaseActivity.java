@@ -49,10 +49,8 @@ public class BaseActivity extends AppCompatActivity implements IForceLogoutListe
         // starts.
         try {
             Configuration configuration = newBase.getResources().getConfiguration();
-            float fontScale = 1.0f;
-            configuration.fontScale = fontScale;
-            Context context = newBase.createConfigurationContext(configuration);
-            super.attachBaseContext(context);
+            configuration.fontScale = 1.0f;
+            super.attachBaseContext(newBase.createConfigurationContext(configuration));
         } catch (Exception e) {
             super.attachBaseContext(newBase);
         }
@@ -200,11 +198,11 @@ public class BaseActivity extends AppCompatActivity implements IForceLogoutListe
         }
     }
 
-    private void showNoInternetDialog(Activity mActivity) {
-        if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) return;
+    private void showNoInternetDialog(Activity activity) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
-        View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_internet, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.CustomDialogTheme);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_internet, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogTheme);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         mLogoutDialog = dialog;
@@ -213,16 +211,16 @@ public class BaseActivity extends AppCompatActivity implements IForceLogoutListe
         dialog.setCanceledOnTouchOutside(false);
 
         TextView btnOk = dialogView.findViewById(R.id.btn_ok);
-        btnOk.setOnClickListener(v -> handleNoInternetDismiss(dialog, mActivity, v));
+        btnOk.setOnClickListener(v -> handleNoInternetDismiss(dialog, activity, v));
 
         dialog.show();
     }
 
-    private void handleNoInternetDismiss(AlertDialog dialog, Activity mActivity, View v) {
+    private void handleNoInternetDismiss(AlertDialog dialog, Activity activity, View v) {
         dialog.dismiss();
         // On registration and OTP screens, OK only closes the dialog. Elsewhere, it returns to
         // login and clears the task.
-        if (mActivity instanceof RegisterActivity || mActivity instanceof OTPActivity) return;
+        if (activity instanceof RegisterActivity || activity instanceof OTPActivity) return;
         startActivity(new Intent(this, LoginActivity.class));
         finish();
         finishAffinity();

@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -41,6 +41,7 @@ import com.app.baba.utils.NetworkUtil;
 import com.app.baba.utils.PrefManager;
 import com.app.baba.utils.Util;
 import com.app.baba.utils.ViewUtils;
+import com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -71,12 +72,12 @@ public class LoginActivity extends AppCompatActivity {
     private PrefManager prefManager;
     private OnBackPressedCallback onBackPressedCallback;
 
-    private void callLoginApi(String str) {
+    private void callLoginApi(String encryptedData) {
         try {
             ViewUtils.showLoadingDialog(getSupportFragmentManager());
 
             RetrofitAPI retrofit = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL);
-            RequestBody requestBody = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json")), str);
+            RequestBody requestBody = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json")), encryptedData);
             Call<RegisterResponse> call = retrofit.login(requestBody);
             
             call.enqueue(new Callback<RegisterResponse>() {
@@ -86,10 +87,10 @@ public class LoginActivity extends AppCompatActivity {
 
                     if (res.isSuccessful()) {
                       try {
-                          RegisterResponse r = res.body();
+                          RegisterResponse body = res.body();
                           // The payload sits encrypted in the data field and must be decrypted
                           // before Gson can map it to LoginResponse.
-                          String data = r != null ? AESEncryption.decrypt(r.getData()) : "";
+                          String data = body != null ? AESEncryption.decrypt(body.getData()) : "";
                           LoginResponse response = new Gson().fromJson(data, LoginResponse.class);
 
                           // This is saved before the active check, so it is stored for deactivated
@@ -160,7 +161,7 @@ public class LoginActivity extends AppCompatActivity {
      * "{}". A cached response with a null JSON also gives "{}" without checking disk.
      */
     private String getFingerprintDataJson() {
-        com.fingerprintjs.android.fpjs_pro.FingerprintJSProResponse cached = MyApplication.getCachedResponse();
+        FingerprintJSProResponse cached = MyApplication.getCachedResponse();
         if (cached != null) {
             String json = cached.asJson;
             return json != null ? json : "{}";
@@ -263,10 +264,9 @@ public class LoginActivity extends AppCompatActivity {
             // The keyboard is requested after a short delay so the field has focus and is attached
             // when showSoftInput runs.
             binding.edMpin.postDelayed(() -> {
-                android.view.inputmethod.InputMethodManager imm =
-                        (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.showSoftInput(binding.edMpin, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(binding.edMpin, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 200);
 
@@ -415,17 +415,17 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showNoInternetDialog() {
-        View no_internet = LayoutInflater.from(this).inflate(R.layout.dialog_internet, null);
-        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this, R.style.CustomDialogTheme).setView(no_internet);
-        AlertDialog show = dialog.create();
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_internet, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.CustomDialogTheme).setView(dialogView);
+        AlertDialog dialog = builder.create();
         // The dialog cannot be dismissed by Back or an outside tap, only by its OK button.
-        show.setCancelable(false);
-        show.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        ((TextView) no_internet.findViewById(R.id.btn_ok)).setOnClickListener(view -> {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(view -> {
 
-            Util.showOrHideDialogOnUIThread(LoginActivity.this, show, false);
+            Util.showOrHideDialogOnUIThread(LoginActivity.this, dialog, false);
         });
-        Util.showOrHideDialogOnUIThread(this, show, true);
+        Util.showOrHideDialogOnUIThread(this, dialog, true);
     }
 }

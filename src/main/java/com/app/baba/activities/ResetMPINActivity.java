@@ -65,8 +65,8 @@ public class ResetMPINActivity extends TitledScreenActivity {
         }
     }
 
-    private void callApiSetMpin(String para) {
-        Call<RegisterResponse> call = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).setMPin(RequestBody.create(MediaType.parse("application/json"), para));
+    private void callApiSetMpin(String encryptedData) {
+        Call<RegisterResponse> call = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).setMPin(RequestBody.create(MediaType.parse("application/json"), encryptedData));
         showLoadingDialog();
         call.enqueue(new Callback<RegisterResponse>() {
             @Override

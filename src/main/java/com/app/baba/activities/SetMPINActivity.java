@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -60,11 +61,10 @@ public class SetMPINActivity extends AppCompatActivity {
     private ActivityMpinBinding binding;
     private AnalyticsEvents analytics;
     /**
-     * One-element arrays hold the eye-toggle state. True means the digits are currently shown as
-     * plain numbers.
+     * The eye-toggle states. True means the digits are currently shown as plain numbers.
      */
-    final boolean[] isPasswordVisible2 = {false};
-    final boolean[] isPasswordVisible = {false};
+    private boolean isConfirmVisible;
+    private boolean isPasswordVisible;
     private PrefManager prefManager;
 
     @Override
@@ -75,10 +75,10 @@ public class SetMPINActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Keep the content clear of the status and navigation bars
         ViewCompat.setOnApplyWindowInsetsListener(binding.main, (v, insets) -> {
-            Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            params.topMargin = i.top;
-            params.bottomMargin = i.bottom;
+            params.topMargin = systemBars.top;
+            params.bottomMargin = systemBars.bottom;
             v.setLayoutParams(params);
             return insets;
         });
@@ -129,9 +129,9 @@ public class SetMPINActivity extends AppCompatActivity {
                             verifyAccount.put("code", "91");
                             verifyAccount.put("phone", Config.MOBILE_NUMBER);
                             verifyAccount.put("mpin", binding.conMpin.getText().toString().trim());
-                            String jsonEncode = gson.toJson(verifyAccount);
+                            String jsonString = gson.toJson(verifyAccount);
                             // The server receives only the encrypted JSON string, not the map.
-                            String encryptedData = AESEncryption.encrypt(jsonEncode);
+                            String encryptedData = AESEncryption.encrypt(jsonString);
                             callApiSetMpin(encryptedData);
 
                         } catch (Exception e) {
@@ -149,13 +149,13 @@ public class SetMPINActivity extends AppCompatActivity {
 
     }
 
-    private void callApiSetMpin(String para) {
+    private void callApiSetMpin(String encryptedData) {
         try {
             // The call is built before the loading dialog appears, so an exception here reaches
             // the outer catch with no dialog shown.
-            Call<RegisterResponse> loginResponseCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).setMPin(RequestBody.create(MediaType.parse("application/json"), para));
+            Call<RegisterResponse> setMpinCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).setMPin(RequestBody.create(MediaType.parse("application/json"), encryptedData));
             ViewUtils.showLoadingDialog(getSupportFragmentManager());
-            loginResponseCall.enqueue(new Callback<RegisterResponse>() {
+            setMpinCall.enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<RegisterResponse> call, @NonNull Response<RegisterResponse> response) {
                     // Dismissed first so that no reply path leaves the dialog up.
@@ -251,35 +251,34 @@ public class SetMPINActivity extends AppCompatActivity {
         current.addTextChangedListener(new TextWatcher(){
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if(arg0.length() == 4)
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(s.length() == 4)
                     next.requestFocus();
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
     }
     private void onTogglePasswordClick(View view){
-        // 18 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_VARIATION_PASSWORD (16), a numeric
-        // field with masked digits. 2 alone shows them.
-        if (isPasswordVisible[0]){
+        // A numeric password field masks the digits; a plain numeric field shows them.
+        if (isPasswordVisible){
             // Hide password
-            binding.mpin.setInputType(18);
+            binding.mpin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             visible_pass.setImageResource(R.drawable.hide_pass);
         }else {
-            binding.mpin.setInputType(2);
+            binding.mpin.setInputType(InputType.TYPE_CLASS_NUMBER);
             visible_pass.setImageResource(R.drawable.open_eye);
         }
         //Toggle the state
-        isPasswordVisible[0] = !isPasswordVisible[0];
+        isPasswordVisible = !isPasswordVisible;
         //Move the cursor to the end of the text
         binding.mpin.setSelection(binding.mpin.getText().length());
 
@@ -288,16 +287,16 @@ public class SetMPINActivity extends AppCompatActivity {
      * Same toggle for the confirm field, with its own state flag.
      */
     private void onToggleConfirmClick(View view){
-        if (isPasswordVisible2[0]){
+        if (isConfirmVisible){
             // Hide password
-            binding.conMpin.setInputType(18);
+            binding.conMpin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             visible_pass2.setImageResource(R.drawable.hide_pass);
         }else {
-            binding.conMpin.setInputType(2);
+            binding.conMpin.setInputType(InputType.TYPE_CLASS_NUMBER);
             visible_pass2.setImageResource(R.drawable.open_eye);
         }
         //Toggle the state
-        isPasswordVisible2[0] = !isPasswordVisible2[0];
+        isConfirmVisible = !isConfirmVisible;
         //Move the cursor to the end of the text
         binding.conMpin.setSelection(binding.conMpin.getText().length());
 
@@ -323,8 +322,8 @@ public class SetMPINActivity extends AppCompatActivity {
                     map.put("phone", Config.MOBILE_NUMBER);
                     map.put("mpin", binding.conMpin.getText().toString().trim());
 
-                    String jsonEncode = gson.toJson(map);
-                    String encryptedData = AESEncryption.encrypt(jsonEncode);
+                    String jsonString = gson.toJson(map);
+                    String encryptedData = AESEncryption.encrypt(jsonString);
                     callApiSetMpin(encryptedData);
                 } catch (Exception e) {
                     Util.logException(e);
@@ -342,9 +341,9 @@ public class SetMPINActivity extends AppCompatActivity {
         binding.mpin.requestFocus();
         // The keyboard is requested 200 ms later, once the field has focus and the window is
         // showing. A request made straight away in onResume may be ignored.
-        binding.mpin.postDelayed(this::onResumeFocus, 200L);
+        binding.mpin.postDelayed(this::showKeyboard, 200L);
     }
-    private void onResumeFocus() {
+    private void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(binding.mpin, InputMethodManager.SHOW_IMPLICIT);

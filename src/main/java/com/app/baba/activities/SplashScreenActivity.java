@@ -32,6 +32,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.app.baba.BuildConfig;
 import com.app.baba.R;
 import com.app.baba.api.RegisterResponse;
 import com.app.baba.databinding.ActivitySplashBinding;
@@ -100,7 +101,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
      */
     private String pendingApkFilePath = null;
     private ActivityResultLauncher<Intent> installPermissionLauncher;
-    private final Handler splashHandler = new Handler(android.os.Looper.getMainLooper());
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
     private final Runnable splashApiCall = this::startSplashApiCall;
     
     // Update state enum for clarity
@@ -127,9 +128,8 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
 
     private void setupVersionDisplay() {
-        // Must match the literal parsed in handleSplashResponse, or the displayed version and the
-        // compared version drift apart.
-        binding.txtVersion.setText(new StringBuilder().append("V").append("1.1.4"));
+        // The same version that handleSplashResponse compares with the remote one.
+        binding.txtVersion.setText("V" + BuildConfig.VERSION_NAME);
     }
     
     private void setupInstallPermissionLauncher() {
@@ -279,7 +279,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
                 // The versions are compared segment by segment, a missing segment counting as 0:
                 // a remote "1.2.0" or "2.0" is newer than "1.1.4". Non-numeric input throws here
                 // and falls through to nextScreen().
-                String[] currentVersion = "1.1.4".split("\\.");
+                String[] currentVersion = BuildConfig.VERSION_NAME.split("\\.");
                 String[] remoteVersion = apiVersion.split("\\.");
                 int compare = 0;
                 for (int i = 0; compare == 0 && i < Math.max(currentVersion.length, remoteVersion.length); i++) {
@@ -439,16 +439,16 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
 
     private void showErrorDialog(String message) {
-        View deleteProfileAlertDialog = LayoutInflater.from(this).inflate(R.layout.dialog_error, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_error, null);
         MaterialAlertDialogBuilder materialAlertDialog = new MaterialAlertDialogBuilder(this, R.style.CustomDialogTheme);
-        materialAlertDialog.setView(deleteProfileAlertDialog);
+        materialAlertDialog.setView(dialogView);
         materialAlertDialog.setCancelable(false);
         AlertDialog alertDialog = materialAlertDialog.create();
         alertDialog.setCanceledOnTouchOutside(false);
 
-        TextView ok = deleteProfileAlertDialog.findViewById(R.id.btn_ok);
-        TextView txtMsg = deleteProfileAlertDialog.findViewById(R.id.txt_msg);
-        LinearLayout close_ly = deleteProfileAlertDialog.findViewById(R.id.close_ly);
+        TextView ok = dialogView.findViewById(R.id.btn_ok);
+        TextView txtMsg = dialogView.findViewById(R.id.txt_msg);
+        LinearLayout close_ly = dialogView.findViewById(R.id.close_ly);
 
         txtMsg.setText(message);
 
@@ -497,7 +497,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
             binding.txtUpdate.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressBar.setProgress(progress);
-            binding.txtUpdate.setText(new StringBuffer("Downloading Update (").append(progress).append("%)"));
+            binding.txtUpdate.setText("Downloading Update (" + progress + "%)");
         }
     }
 
@@ -541,7 +541,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
             }
             
             // Get app-specific external files directory
-            File downloadDir = getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+            File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             // getExternalFilesDir returns null when shared storage is unavailable.
             if (downloadDir == null || !downloadDir.exists()) {
                 return;
@@ -649,7 +649,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
      */
     private void cleanOldApks() {
         try {
-            File downloadDir = getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+            File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (downloadDir == null || !downloadDir.exists()) {
                 return;
             }
@@ -886,7 +886,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
                             Uri.parse("package:" + getPackageName()));
                         // Launch using ActivityResultLauncher (registered in onCreate)
                         installPermissionLauncher.launch(installPermissionIntent);
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         Log.e("LOGS", "Settings activity not found", e);
                         onFailure("Unable to open install permission settings", e);
                     } catch (Exception e) {
@@ -931,11 +931,11 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
                 setUpdateState(UpdateState.INSTALLING);
                 
                 // Set completion handler after delay (fallback mechanism)
-                new Handler(android.os.Looper.getMainLooper()).postDelayed(
+                new Handler(Looper.getMainLooper()).postDelayed(
                     this::runInstallCompletion, 
                     INSTALL_COMPLETION_DELAY_MS
                 );
-            } catch (android.content.ActivityNotFoundException e) {
+            } catch (ActivityNotFoundException e) {
                 Util.eventLog(Events.APK_INSTALL, "No app found to handle install intent");
                 Log.e("LOGS", "No app found to handle install intent", e);
                 onFailure("No app found to install APK. Please install manually.", e);
