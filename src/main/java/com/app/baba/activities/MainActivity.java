@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.app.baba.BuildConfig;
 import com.app.baba.R;
 import com.app.baba.chat.SupportEntryFlow;
 import com.app.baba.databinding.ActivityMainBinding;
@@ -72,7 +73,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Time of the last counted back press in milliseconds; starting at 0 means the first press can
      * only show the toast.
      */
-    Long mBackPressed = 0L;
+    long mBackPressed = 0L;
     FirebaseAnalytics firebaseAnalytics;
 
     private OnBackPressedCallback onBackPressedCallback;
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             });
 
             // Set version info on home screen
-            binding.tvVersion.setText(new StringBuffer("v").append("1.1.4"));
+            binding.tvVersion.setText("v" + BuildConfig.VERSION_NAME);
 
         } catch (Exception ex) {
             Util.logException(ex);
@@ -354,11 +355,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Both arguments must be non-null, because equals is called on them. Only the fund pair or the
      * bid pair match; any other combination does nothing. The other item's colour is not reset.
      */
-    public void highlightBottomNavItems(Integer itemid, Integer itemText) {
-        if (itemid.equals(R.id.fund_img) && itemText.equals(R.id.txt_fund)) {
+    public void highlightBottomNavItems(Integer iconId, Integer labelId) {
+        if (iconId.equals(R.id.fund_img) && labelId.equals(R.id.txt_fund)) {
             binding.fundImg.setColorFilter(Color.parseColor("#e8910c"));
             binding.txtFund.setTextColor(Color.parseColor("#e8910c"));
-        } else if (itemid.equals(R.id.bid_img) && itemText.equals(R.id.bid_txt)) {
+        } else if (iconId.equals(R.id.bid_img) && labelId.equals(R.id.bid_txt)) {
             binding.bidImg.setColorFilter(Color.parseColor("#e8910c"));
             binding.bidTxt.setTextColor(Color.parseColor("#e8910c"));
         }
@@ -376,8 +377,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         TextView btnOk = view.findViewById(R.id.btn_ok);
         TextView txtDesc = view.findViewById(R.id.txt_desc);
         // For example, cashBonus "50" gives "You got ₹50 cash bonus."
-        String s = "You got \u20B9" + cashBonus + " cash bonus.";
-        txtDesc.setText(s);
+        txtDesc.setText("You got \u20B9" + cashBonus + " cash bonus.");
 
         btnOk.setOnClickListener(v -> {
             if (ae != null) ae.logCustomEvent("cash_bonus_ok_clicked");
@@ -423,13 +423,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     // this method is used to manage the navigation options like Home, Bids, Support, Share, etc;
     @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem id) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Share, chart, refer and logout stay available regardless of account state.
-        if (id.getItemId() == R.id.nav_share || id.getItemId() == R.id.nav_chart || id.getItemId() == R.id.nav_refer || id.getItemId() == R.id.nav_refer || id.getItemId() == R.id.nav_logout) {
-            if (id.getItemId() == R.id.nav_share) {
+        if (item.getItemId() == R.id.nav_share || item.getItemId() == R.id.nav_chart || item.getItemId() == R.id.nav_refer || item.getItemId() == R.id.nav_logout) {
+            if (item.getItemId() == R.id.nav_share) {
                 if (ae != null) ae.logCustomEvent("nav_share_clicked");
                 shareAPK();
-            } else if (id.getItemId() == R.id.nav_chart) {
+            } else if (item.getItemId() == R.id.nav_chart) {
                 if (ae != null) ae.logCustomEvent("nav_chart_clicked");
                 try {
                     Uri webpage = Uri.parse("https://charts.example/charts");
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 } catch (Exception ex) {
                     Util.logException(ex);
                 }
-            } else if (id.getItemId() == R.id.nav_refer) {
+            } else if (item.getItemId() == R.id.nav_refer) {
                 if (ae != null) ae.logCustomEvent("nav_refer_clicked");
                 startActivity(new Intent(MainActivity.this, ReferAndEarnActivity.class));
             } else {
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             // Every other drawer item is blocked when getIsAppActive() is not 1.
             if (user.getIsAppActive() == 1) {
-                if (id.getItemId() == R.id.nav_home) {
+                if (item.getItemId() == R.id.nav_home) {
                     if (ae != null) ae.logCustomEvent("nav_home_clicked");
                     // Only the drawer's home item resets all bottom highlights. The bottom home
                     // button sets the same colours inline.
@@ -462,28 +462,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     FragmentTransaction homeFt = homeFm.beginTransaction();
                     homeFt.replace(R.id.content_frame, new HomeFragment(), null);
                     homeFt.commit();
-                } else if (id.getItemId() == R.id.nav_settings) {
+                } else if (item.getItemId() == R.id.nav_settings) {
                     if (ae != null) ae.logCustomEvent("nav_settings_clicked");
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
-                } else if (id.getItemId() == R.id.nav_bids) {
+                } else if (item.getItemId() == R.id.nav_bids) {
                     if (ae != null) ae.logCustomEvent("nav_bids_clicked");
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.content_frame, new BidFragment(), null);
                     ft.commit();
-                } else if (id.getItemId() == R.id.nav_funds) {
+                } else if (item.getItemId() == R.id.nav_funds) {
                     if (ae != null) ae.logCustomEvent("nav_funds_clicked");
                     startActivity(new Intent(MainActivity.this, AddFundsActivity.class));
-                } else if (id.getItemId() == R.id.nav_mpin) {
+                } else if (item.getItemId() == R.id.nav_mpin) {
                     if (ae != null) ae.logCustomEvent("nav_mpin_clicked");
                     startActivity(new Intent(MainActivity.this, ResetMPINActivity.class));
-                } else if (id.getItemId() == R.id.nav_game_rate) {
+                } else if (item.getItemId() == R.id.nav_game_rate) {
                     if (ae != null) ae.logCustomEvent("nav_game_rate_clicked");
                     startActivity(new Intent(MainActivity.this, GameRatesActivity.class));
-                } else if (id.getItemId() == R.id.nav_notice) {
+                } else if (item.getItemId() == R.id.nav_notice) {
                     if (ae != null) ae.logCustomEvent("nav_notice_clicked");
                     startActivity(new Intent(MainActivity.this, NoticeBoardActivity.class));
-                } else if (id.getItemId() == R.id.navShareIdea) {
+                } else if (item.getItemId() == R.id.navShareIdea) {
                     if (ae != null) ae.logCustomEvent("nav_share_idea_clicked");
                     startActivity(new Intent(MainActivity.this, ShareIdeaActivity.class));
                 }
