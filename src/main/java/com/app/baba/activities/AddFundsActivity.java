@@ -55,7 +55,6 @@ import com.app.baba.utils.PrefManager;
 import com.app.baba.utils.Util;
 import com.app.baba.utils.ViewUtils;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -112,8 +111,8 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        Drawable myDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
-        getWindow().setBackgroundDrawable(myDrawable);
+        Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
+        getWindow().setBackgroundDrawable(background);
 
         try {
             user = prefManager.getUsers();
@@ -123,30 +122,30 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
 
         binding.tvUserName.setText(user.getUsername());
         // The wallet value is shown after a rupee sign and a space.
-        binding.tvWalletAmount.setText("₹"+" "+user.getCashWallet());
-        binding.tvMobileNo.setText(new StringBuilder(prefManager.getMobileNumber()));
+        binding.tvWalletAmount.setText("₹ " + user.getCashWallet());
+        binding.tvMobileNo.setText(prefManager.getMobileNumber());
 
         //set default amounts
         binding.btn100.setOnClickListener(view -> {
             // Fills a preset amount and moves the cursor to the end, so typing continues after the
             // digits.
-            binding.edAmount.setText(new StringBuilder().append("100"));
+            binding.edAmount.setText("100");
             binding.edAmount.requestFocus();
             binding.edAmount.setSelection(binding.edAmount.length());
         });
         binding.btn200.setOnClickListener(view -> {
-            binding.edAmount.setText(new StringBuilder().append("200"));
+            binding.edAmount.setText("200");
             binding.edAmount.requestFocus();
             binding.edAmount.setSelection(binding.edAmount.length());
         });
 
         binding.btn500.setOnClickListener(view -> {
-            binding.edAmount.setText(new StringBuilder().append("500"));
+            binding.edAmount.setText("500");
             binding.edAmount.requestFocus();
             binding.edAmount.setSelection(binding.edAmount.length());
         });
         binding.btn1000.setOnClickListener(view -> {
-            binding.edAmount.setText(new StringBuilder().append("1000"));
+            binding.edAmount.setText("1000");
             binding.edAmount.requestFocus();
             binding.edAmount.setSelection(binding.edAmount.length());
         });
@@ -379,21 +378,21 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                 double parsedAmount = Double.parseDouble(binding.edAmount.getText().toString().trim());
                 // The amount is formatted with two fixed decimals, so 150 becomes "150.00".
                 String amount = new DecimalFormat("0.00").format(parsedAmount);
-                Gson jsonSerializer = new Gson();
-                Map<String, Object> mParam = new HashMap<>();
+                Gson gson = new Gson();
+                Map<String, Object> params = new HashMap<>();
                 if (mBonusSelected != null) {
-                    mParam.put("id", mBonusSelected.getId());
+                    params.put("id", mBonusSelected.getId());
                 } else {
                     // The "id" key is always written; it is null when no bonus is selected.
-                    mParam.put("id", null);
+                    params.put("id", null);
                 }
-                mParam.put("amount", amount);
+                params.put("amount", amount);
                 // The request sends whatever Config.ip4 holds after this line runs.
                 if (Config.ip4.isEmpty()) {
                     NetworkUtil.getPublicIpAddress(this, ip4 -> Config.ip4 = ip4, true);
                 }
-                mParam.put("ip", Config.ip4);
-                String jsonString = jsonSerializer.toJson(mParam);
+                params.put("ip", Config.ip4);
+                String jsonString = gson.toJson(params);
                 // The server receives the AES-encrypted JSON string as the request body, not plain
                 // JSON.
                 callDepositApi(AESEncryption.encrypt(jsonString));
@@ -422,16 +421,16 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                             try {
                                 if(response.isSuccessful()) {
 
-                                    CashBonusRootModel mDepositBonusAPIResponse = response.body();
+                                    CashBonusRootModel cashBonusResponse = response.body();
                                     // Starts empty so that a null body still reaches
                                     // submitDataToRecyclerView, which ignores empty lists.
-                                    List<CashBonusModel> mDepositBonusesList = Collections.emptyList();
+                                    List<CashBonusModel> bonuses = Collections.emptyList();
 
-                                    if (mDepositBonusAPIResponse != null) {
-                                        mDepositBonusesList = mDepositBonusAPIResponse.getData();
+                                    if (cashBonusResponse != null) {
+                                        bonuses = cashBonusResponse.getData();
 
                                     }
-                                    submitDataToRecyclerView(mDepositBonusesList);
+                                    submitDataToRecyclerView(bonuses);
                                 } else {
 
                                     // try-with-resources closes the error body after it has been
@@ -463,12 +462,12 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
         }
     }
 
-    private void callDepositApi(String encodeByteString) {
+    private void callDepositApi(String encryptedData) {
         // Every exit path dismisses this dialog: onResponse, onFailure and the enqueue catch.
         showLoadingDialog();
         try {
             final RetrofitAPI retrofitAPI = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL);
-            Call<RegisterResponse> call = retrofitAPI.getDeposit(RequestBody.create(MediaType.parse("application/json"), encodeByteString), "Bearer " + loginResponse.getAccessToken());
+            Call<RegisterResponse> call = retrofitAPI.getDeposit(RequestBody.create(MediaType.parse("application/json"), encryptedData), "Bearer " + loginResponse.getAccessToken());
             call.enqueue(new Callback<>() {
                 @Override
                 public void onResponse(@NonNull Call<RegisterResponse> call, @NonNull Response<RegisterResponse> response) {
@@ -482,8 +481,7 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
                                 String responseData = AESEncryption.decrypt(registerResponse.getData());
                                 Log.d("LOGS", "onResponse get Deposit: " + responseData);
                                 Gson gson = new Gson();
-                                DepositModel depositModel = gson.fromJson(responseData, new TypeToken<DepositModel>() {
-                                }.getType());
+                                DepositModel depositModel = gson.fromJson(responseData, DepositModel.class);
 
                                 Log.d("LOGS", "onResponse get Deposit: " + registerResponse.getMessage());
 
@@ -564,11 +562,11 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
      */
     private void callUpdateTransactionAPI(String orderId) {
         RetrofitAPI retrofitAPI = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL);
-        Map<String, String> mParams = new HashMap<>();
-        mParams.put("order_id", orderId);
-        mParams.put("status", "FAILED");
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("status", "FAILED");
         try {
-            String encryptedString = AESEncryption.encrypt(new Gson().toJson(mParams));
+            String encryptedString = AESEncryption.encrypt(new Gson().toJson(params));
             retrofitAPI.updateTransaction(RequestBody.create(MediaType.parse("application/json"), encryptedString),
                             "Bearer " + loginResponse.getAccessToken())
                     .enqueue(new Callback<>() {
@@ -651,11 +649,11 @@ public class AddFundsActivity extends BaseActivity implements CashBonusAdapter.O
         return null;
     }
 
-    private void submitDataToRecyclerView(List<CashBonusModel> mDepositBonusesList) {
+    private void submitDataToRecyclerView(List<CashBonusModel> bonuses) {
         // An empty list is never submitted, so the adapter keeps whatever it showed before. The
         // submit is posted to the UI thread.
-        if (!isFinishing() && !isDestroyed() && !mDepositBonusesList.isEmpty()) {
-            runOnUiThread(() -> cashBonusAdapter.submitList(mDepositBonusesList));
+        if (!isFinishing() && !isDestroyed() && !bonuses.isEmpty()) {
+            runOnUiThread(() -> cashBonusAdapter.submitList(bonuses));
         }
     }
 

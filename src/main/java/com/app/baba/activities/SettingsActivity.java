@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity {
      * Switch values are kept as strings because they are sent that way and parsed back to ints
      * after a successful save.
      */
-    String language,mainSwitchValue,gameSwitchValue,startSwitchValue,jackpotSwitchValue;
+    String language,mainSwitchValue,gameSwitchValue,starlineSwitchValue,jackpotSwitchValue;
     User user;
     private PrefManager prefManager;
 
@@ -73,10 +73,10 @@ public class SettingsActivity extends BaseActivity {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             // Keep the content clear of the status and navigation bars
             ViewCompat.setOnApplyWindowInsetsListener(binding.main, (v, insets) -> {
-                Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                params.topMargin = i.top;
-                params.bottomMargin = i.bottom;
+                params.topMargin = systemBars.top;
+                params.bottomMargin = systemBars.bottom;
                 v.setLayoutParams(params);
                 return insets;
             });
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity {
             // sends "2" until the switch is toggled.
             mainSwitchValue = String.valueOf(user.getMainNotify());
             gameSwitchValue = String.valueOf(user.getGameNotify());
-            startSwitchValue = String.valueOf(user.getStarlineNotify());
+            starlineSwitchValue = String.valueOf(user.getStarlineNotify());
             jackpotSwitchValue = String.valueOf(user.getJackpotNotify());
 
             binding.switchMainNoti.setChecked(user.getMainNotify() == 1);
@@ -172,9 +172,9 @@ public class SettingsActivity extends BaseActivity {
 
     private void onStarlineSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            startSwitchValue = "1";
+            starlineSwitchValue = "1";
         } else {
-            startSwitchValue = "0";
+            starlineSwitchValue = "0";
         }
     }
 
@@ -190,27 +190,27 @@ public class SettingsActivity extends BaseActivity {
 
             // All values go out as strings, with the language in lower case.
             Gson gson = new Gson();
-            Map<String, Object> verifyAccount = new HashMap<>();
-            verifyAccount.put("language", language);
-            verifyAccount.put("main_notify", mainSwitchValue);
-            verifyAccount.put("game_notify", gameSwitchValue);
-            verifyAccount.put("starline_notify", startSwitchValue);
-            verifyAccount.put("jackpot_notify", jackpotSwitchValue);
-            String jsonEncode = gson.toJson(verifyAccount);
-            String encryptedData = AESEncryption.encrypt(jsonEncode);
-            Log.e("LOGS", "Encoded JSON 2: " + jsonEncode);
-            callLoginApi(encryptedData);
+            Map<String, Object> params = new HashMap<>();
+            params.put("language", language);
+            params.put("main_notify", mainSwitchValue);
+            params.put("game_notify", gameSwitchValue);
+            params.put("starline_notify", starlineSwitchValue);
+            params.put("jackpot_notify", jackpotSwitchValue);
+            String jsonString = gson.toJson(params);
+            String encryptedData = AESEncryption.encrypt(jsonString);
+            Log.e("LOGS", "Encoded JSON 2: " + jsonString);
+            callUpdateSettingsApi(encryptedData);
 
         } catch (Exception e) {
             Util.logException(e);
         }
     }
-    private void callLoginApi(String para) {
+    private void callUpdateSettingsApi(String encryptedData) {
         showLoadingDialog();
         // Needs a saved login response. The access token is read here, outside the try below.
-        Call<RegisterResponse> loginResponseCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).getUpdateSettings(RequestBody.create(MediaType.parse("application/json"), para), "Bearer " + prefManager.getLoginResponse().getAccessToken());
+        Call<RegisterResponse> updateSettingsCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).getUpdateSettings(RequestBody.create(MediaType.parse("application/json"), encryptedData), "Bearer " + prefManager.getLoginResponse().getAccessToken());
         try {
-            loginResponseCall.enqueue(new Callback<RegisterResponse>() {
+            updateSettingsCall.enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<RegisterResponse> call, @NonNull Response<RegisterResponse> response) {
                     dismissLoadingDialog();
@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity {
                         // A success code without a body saves nothing locally, so the user is
                         // asked to press Save again.
                         if (body == null) {
-                            Util.showToast(SettingsActivity.this, "Press save button again !", 1);
+                            Util.showToast(SettingsActivity.this, "Press save button again !", Toast.LENGTH_LONG);
                             return;
                         }
                         // The local copy changes only after the server accepted the settings. The
@@ -227,21 +227,21 @@ public class SettingsActivity extends BaseActivity {
                         user.setLanguage(language);
                         user.setMainNotify(Integer.parseInt(mainSwitchValue));
                         user.setGameNotify(Integer.parseInt(gameSwitchValue));
-                        user.setStarlineNotify(Integer.parseInt(startSwitchValue));
-                        user.setJackpotNotify(Integer.parseInt(String.valueOf(jackpotSwitchValue)));
+                        user.setStarlineNotify(Integer.parseInt(starlineSwitchValue));
+                        user.setJackpotNotify(Integer.parseInt(jackpotSwitchValue));
                         prefManager.saveUsers(user);
                         Util.showToast(SettingsActivity.this, body.getMessage(), Toast.LENGTH_SHORT);
 
                     } else {
                         //For error Reponse
                         try (ResponseBody errorBody = response.errorBody()) {
-                            String errorResponse = Util.errorMessage(errorBody, "Something went wrong in saving settings state");
+                            String errorMsg = Util.errorMessage(errorBody, "Something went wrong in saving settings state");
                             // An error message containing "Route" is treated as an ended session
                             // and forces logout. Any other message goes to an error dialog.
-                            if (errorResponse.contains("Route")) {
+                            if (errorMsg.contains("Route")) {
                                 showForceLogoutDialog();
                             } else {
-                                ViewUtils.showErrorDialog(SettingsActivity.this, errorResponse, null);
+                                ViewUtils.showErrorDialog(SettingsActivity.this, errorMsg, null);
                             }
                         } catch (Exception e) {
                             Util.logException(e);

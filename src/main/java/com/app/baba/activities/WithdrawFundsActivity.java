@@ -94,19 +94,19 @@ public class WithdrawFundsActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // finally change the color
             getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-            Drawable drawableNew = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
+            Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.gradiant_bg, null);
 
-            getWindow().setBackgroundDrawable(drawableNew);
+            getWindow().setBackgroundDrawable(background);
 
             bind.tvUserName.setText(prefManager.getUsers().getUsername());
-            bind.tvMobileNo.setText(new StringBuilder(prefManager.getMobileNumber()));
+            bind.tvMobileNo.setText(prefManager.getMobileNumber());
 
             String storedAmount = prefManager.getWithdrawbleAmount();
             // An empty stored amount falls back to Config.Total_amount. The same string becomes
             // the upper limit for every withdraw click on this screen.
             String wdAmount = TextUtils.isEmpty(storedAmount) ? String.valueOf(Config.Total_amount) : storedAmount;
             Config.withDrawableAmt = wdAmount;
-            bind.tvAmount.setText("₹" + " " + wdAmount);
+            bind.tvAmount.setText("₹ " + wdAmount);
 
             // wdAmount is captured once here, so a balance change while this screen is open does
             // not raise or lower the limit.
@@ -187,12 +187,12 @@ public class WithdrawFundsActivity extends BaseActivity {
             return;
         }
 
-        double minWithDrawPrice = Double.parseDouble(loginResponse.getMinWithdraw());
-        double maxWithDrawPrice = Double.parseDouble(loginResponse.getMaxWithdraw());
+        double minWithdraw = Double.parseDouble(loginResponse.getMinWithdraw());
+        double maxWithdraw = Double.parseDouble(loginResponse.getMaxWithdraw());
 
         // Both limits are inclusive. With a minimum of 100 and a maximum of 50000, both 100 and
         // 50000 pass, while 99.99 is rejected.
-        if (entered < minWithDrawPrice || entered > maxWithDrawPrice) {
+        if (entered < minWithdraw || entered > maxWithdraw) {
             ViewUtils.showErrorDialog(this,
                             "Minimum withdraw amount is " + loginResponse.getMinWithdraw() + " &\n" +
                     "Maximum withdraw amount is " + loginResponse.getMaxWithdraw(),
@@ -215,13 +215,12 @@ public class WithdrawFundsActivity extends BaseActivity {
 
         try {
             // Always two decimals. For example, 150 becomes "150.00" and 1.5 becomes "1.50".
-            DecimalFormat df = new DecimalFormat("0.00");
-            String formatedAmount = df.format(amount);
+            String formattedAmount = new DecimalFormat("0.00").format(amount);
 
-            Gson serializer = new Gson();
+            Gson gson = new Gson();
 
             Map<String, String> paramsMap = new HashMap<>();
-            paramsMap.put("amount", formatedAmount);
+            paramsMap.put("amount", formattedAmount);
 
             // The public address lookup only fills Config.ip4 through its callback. If Config.ip4
             // is still empty on the next line, this request sends the local interface address, and
@@ -231,11 +230,11 @@ public class WithdrawFundsActivity extends BaseActivity {
                     storeIp4(result);
                 }, true);
             }
-            String value = TextUtils.isEmpty(Config.ip4) ? getIPAddress(true) : Config.ip4;
+            String ipAddress = TextUtils.isEmpty(Config.ip4) ? getIPAddress(true) : Config.ip4;
 
-            paramsMap.put("ip4", value);
+            paramsMap.put("ip4", ipAddress);
 
-            String jsonString = serializer.toJson(paramsMap);
+            String jsonString = gson.toJson(paramsMap);
 
 
             // Only the encrypted form of the JSON is sent as the request body.
@@ -257,11 +256,11 @@ public class WithdrawFundsActivity extends BaseActivity {
 
         // The bearer token is read again from preferences at request time, not from the copy
         // loaded in onCreate.
-        Call<RegisterResponse> deviceStatus = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).getWithdraw(RequestBody.create
+        Call<RegisterResponse> withdrawCall = NetworkUtil.getRetrofitInstance(Constants.PROD_BASE_URL).getWithdraw(RequestBody.create
                 (MediaType.get("application/json"), data), "Bearer " + prefManager.getLoginResponse().getAccessToken());
 
         try {
-            deviceStatus.enqueue(new Callback<RegisterResponse>() {
+            withdrawCall.enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<RegisterResponse> call, @NonNull Response<RegisterResponse> response) {
                     // The loading dialog is dismissed before any branch, so every response outcome
@@ -275,11 +274,10 @@ public class WithdrawFundsActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            boolean status = registerResponse.getSuccess();
-                            if (status) {
-                                String dec = AESEncryption.decrypt(registerResponse.getData());
+                            if (registerResponse.getSuccess()) {
+                                String decryptedData = AESEncryption.decrypt(registerResponse.getData());
 
-                                JSONObject jsonObject = new JSONObject(dec);
+                                JSONObject jsonObject = new JSONObject(decryptedData);
                                 // If the decrypted data has no "balance", the new balance is
                                 // estimated from the field text read at response time. For
                                 // example, a Total_amount of 1000 with 250 entered gives 750.
@@ -466,11 +464,11 @@ public class WithdrawFundsActivity extends BaseActivity {
      * to close it. Closing it then focuses the amount field.
      */
     private void showTermsAndConditionDialog(Activity activity) {
-        DialogWithdrawBinding btnSheet =
+        DialogWithdrawBinding dialogBinding =
                 DialogWithdrawBinding.inflate(LayoutInflater.from(this));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme);
-        View dialogView = btnSheet.getRoot();
+        View dialogView = dialogBinding.getRoot();
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
@@ -480,15 +478,15 @@ public class WithdrawFundsActivity extends BaseActivity {
 
 
         // The limit lines show the same login values that handleWithdrawClick enforces.
-        btnSheet.tvLine1.setText("* Minimum Withdraw is " + loginResponse.getMinWithdraw() + "/- Rs.");
-        btnSheet.tvLine2.setText("* Maximum Withdraw is " + loginResponse.getMaxWithdraw() + "/- per day.");
-        btnSheet.tvLine3.setText("* Above 1 lakh you should Request us Manually.");
-        btnSheet.tvLine4.setText("* Withdraw Request Time is 10:00 AM to 10:00 PM.");
-        btnSheet.tvLine5.setText("* Process Time is Minimum 1 Hour Maximum 72 hours.");
-        btnSheet.tvLine6.setText("* Unlimited Withdraw Request in One Day.");
-        btnSheet.tvLine7.setText("* Withdraw is Available On All 7 Days of Week.");
+        dialogBinding.tvLine1.setText("* Minimum Withdraw is " + loginResponse.getMinWithdraw() + "/- Rs.");
+        dialogBinding.tvLine2.setText("* Maximum Withdraw is " + loginResponse.getMaxWithdraw() + "/- per day.");
+        dialogBinding.tvLine3.setText("* Above 1 lakh you should Request us Manually.");
+        dialogBinding.tvLine4.setText("* Withdraw Request Time is 10:00 AM to 10:00 PM.");
+        dialogBinding.tvLine5.setText("* Process Time is Minimum 1 Hour Maximum 72 hours.");
+        dialogBinding.tvLine6.setText("* Unlimited Withdraw Request in One Day.");
+        dialogBinding.tvLine7.setText("* Withdraw is Available On All 7 Days of Week.");
 
-        btnSheet.btnOk.setOnClickListener((v) -> {
+        dialogBinding.btnOk.setOnClickListener((v) -> {
             Util.showOrHideDialogOnUIThread(WithdrawFundsActivity.this, dialog, false);
             showKeyBoard();
 
@@ -500,10 +498,10 @@ public class WithdrawFundsActivity extends BaseActivity {
     private void showKeyBoard() {
         bind.edAmount.requestFocus();
         // Focus is requested at once, while showing the keyboard is posted 200 ms later.
-        bind.edAmount.postDelayed(() -> WithdrawFundsActivity.this.focusAmountInput(), 200);
+        bind.edAmount.postDelayed(this::showSoftKeyboard, 200);
     }
 
-    private void focusAmountInput() {
+    private void showSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(bind.edAmount, InputMethodManager.SHOW_IMPLICIT);
