@@ -119,8 +119,7 @@ class SupportChatActivity : AppCompatActivity() {
             for (span in urlSpans) {
                 val url = span.url
                 if (url != null && url.trim { it <= ' ' }.isNotEmpty()) {
-                    val trimmedUrl = url.trim { it <= ' ' }
-                    urls.add(trimmedUrl)
+                    urls.add(url.trim { it <= ' ' })
                 }
             }
 
@@ -198,7 +197,6 @@ class SupportChatActivity : AppCompatActivity() {
         try {
             if (prefManager == null) prefManager = PrefManager.getInstance()
             val loginResponse = prefManager?.loginResponse
-            val ticketRaised = loginResponse?.user?.ticketRaised
 
             val assignedAgentId = loginResponse?.user?.assignedAgentId
 
@@ -252,7 +250,6 @@ class SupportChatActivity : AppCompatActivity() {
         // Resolve file name and type off the main thread
         executor.execute {
             try {
-                val contentResolver = contentResolver
                 var fileName = "file_" + System.currentTimeMillis()
 
                 try {
@@ -292,12 +289,11 @@ class SupportChatActivity : AppCompatActivity() {
                 }
 
                 // Handle as file - use FileHandler
-                val finalFileName = fileName
                 // The upload is started from the main thread, and its callbacks touch the views.
                 mainHandler.post {
                     fileHandler!!.uploadFile(
                         fileUri,
-                        finalFileName,
+                        fileName,
                         fileMimeType,
                         userId,
                         userPhone,
@@ -509,7 +505,7 @@ class SupportChatActivity : AppCompatActivity() {
             if (currentUserId == null || currentUserId.trim { it <= ' ' }.isEmpty()) {
                 currentUserId = try {
                     val pref = prefManager
-                    if (pref != null) pref.getUsers().getId() else ""
+                    if (pref != null) pref.users.id else ""
                 } catch (_: Exception) {
                     ""
                 }
@@ -603,7 +599,6 @@ class SupportChatActivity : AppCompatActivity() {
 
         try {
             // Convert Uri to ByteArray
-            val contentResolver = contentResolver
             val inputStream = contentResolver.openInputStream(imageUri)
 
             // By this point the reply preview is already cleared, so a failed read also drops the
@@ -647,8 +642,7 @@ class SupportChatActivity : AppCompatActivity() {
 
             // Build RequestBody for text fields
             val mediaTypeText = MediaType.parse("text/plain")
-            val fileType = "image"
-            val fileTypeBody = RequestBody.create(mediaTypeText, fileType)
+            val fileTypeBody = RequestBody.create(mediaTypeText, "image")
             val messageBody = RequestBody.create(mediaTypeText, "") // Empty message
             val userIdBody = RequestBody.create(mediaTypeText, userId)
             val senderTypeBody = RequestBody.create(mediaTypeText, "user")
@@ -672,7 +666,7 @@ class SupportChatActivity : AppCompatActivity() {
 
             // Prepare reply_to_id (use actual message ID if replying, else empty string)
             val replyToIdBody = RequestBody.create(
-                MediaType.parse("text/plain"),
+                mediaTypeText,
                 if (replyTarget != null && replyTarget.id != null) replyTarget.id.toString() else ""
             )
             clearReplyPreview()
@@ -699,8 +693,8 @@ class SupportChatActivity : AppCompatActivity() {
         conversationIdBody: RequestBody?,
         replyToIdBody: RequestBody
     ) {
-        val loginResponse = prefManager!!.getLoginResponse()
-        val chatUrl = loginResponse.getChatUrl()
+        val loginResponse = prefManager!!.loginResponse
+        val chatUrl = loginResponse.chatUrl
 
 
         // Retrofit needs a trailing "/" on the base URL
@@ -743,10 +737,10 @@ class SupportChatActivity : AppCompatActivity() {
                 response: Response<SupportMessageResponse>
             ) {
                 // Re-enable buttons
-                binding!!.btnUploadImage.setEnabled(true)
-                binding!!.btnSend.setEnabled(true)
+                binding!!.btnUploadImage.isEnabled = true
+                binding!!.btnSend.isEnabled = true
 
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful && response.body() != null) {
                     val result = response.body()!!
 
                     // Save conversation_id from response if available
@@ -795,8 +789,8 @@ class SupportChatActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<SupportMessageResponse>, t: Throwable) {
                 // Re-enable buttons
-                binding!!.btnUploadImage.setEnabled(true)
-                binding!!.btnSend.setEnabled(true)
+                binding!!.btnUploadImage.isEnabled = true
+                binding!!.btnSend.isEnabled = true
 
                 LogUtil.e(TAG, "API call failed", t)
                 Toast.makeText(this@SupportChatActivity, "Network error: ${t.message}", Toast.LENGTH_SHORT)
@@ -816,7 +810,7 @@ class SupportChatActivity : AppCompatActivity() {
         binding!!.edMessage.setText("")
 
         // Disable send button
-        binding!!.btnSend.setEnabled(false)
+        binding!!.btnSend.isEnabled = false
 
         // Prepare reply_to_id (use actual message ID if replying, else empty string)
         val replyToId =
@@ -827,8 +821,8 @@ class SupportChatActivity : AppCompatActivity() {
     }
 
     private fun callSendTextMessageAPI(messageText: String, replyToId: String?) {
-        val loginResponse = prefManager!!.getLoginResponse()
-        val chatUrl = loginResponse.getChatUrl()
+        val loginResponse = prefManager!!.loginResponse
+        val chatUrl = loginResponse.chatUrl
 
         // Retrofit needs a trailing "/" on the base URL
         baseUrl = if (!chatUrl.isEmpty()) {
@@ -858,8 +852,7 @@ class SupportChatActivity : AppCompatActivity() {
         // Prepare RequestBody for each field (multipart form data)
         // All fields must be RequestBody since API uses Multipart
         val mediaTypeText = MediaType.parse("text/plain")
-        val fileType = "text"
-        val fileTypeBody = RequestBody.create(mediaTypeText, fileType)
+        val fileTypeBody = RequestBody.create(mediaTypeText, "text")
         val messageBody = RequestBody.create(mediaTypeText, messageText)
         val userIdBody = RequestBody.create(mediaTypeText, userId)
         val senderTypeBody = RequestBody.create(mediaTypeText, "user")
@@ -893,9 +886,9 @@ class SupportChatActivity : AppCompatActivity() {
                 call: Call<SupportMessageResponse>,
                 response: Response<SupportMessageResponse>
             ) {
-                binding!!.btnSend.setEnabled(true)
+                binding!!.btnSend.isEnabled = true
 
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful && response.body() != null) {
                     val result = response.body()!!
 
                     // Save conversation_id from response if available
@@ -941,7 +934,7 @@ class SupportChatActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<SupportMessageResponse>, t: Throwable) {
-                binding!!.btnSend.setEnabled(true)
+                binding!!.btnSend.isEnabled = true
 
                 LogUtil.e(TAG, "API call failed", t)
                 Toast.makeText(this@SupportChatActivity, "Network error: ${t.message}", Toast.LENGTH_SHORT)
@@ -995,7 +988,7 @@ class SupportChatActivity : AppCompatActivity() {
             // onDestroy calls become no-ops.
             updateOnlineStatus(false)
             // Short delay before finishing
-            Handler(Looper.getMainLooper()).postDelayed({
+            mainHandler.postDelayed({
                 finish()
             }, 100)
         }
@@ -1019,8 +1012,8 @@ class SupportChatActivity : AppCompatActivity() {
                     return@execute
                 }
 
-                val loginResponse = prefManager!!.getLoginResponse()
-                if (loginResponse.getUser() == null) {
+                val loginResponse = prefManager!!.loginResponse
+                if (loginResponse.user == null) {
                     mainHandler.post {
                         Toast.makeText(this@SupportChatActivity, "User not logged in", Toast.LENGTH_SHORT)
                             .show()
@@ -1029,10 +1022,10 @@ class SupportChatActivity : AppCompatActivity() {
                     return@execute
                 }
 
-                val user = loginResponse.getUser()
-                userId = user!!.getId()
-                val phone = user.getPhone()
-                baseUrl = loginResponse.getChatUrl()
+                val user = loginResponse.user
+                userId = user!!.id
+                val phone = user.phone
+                baseUrl = loginResponse.chatUrl
 
                 // Set default userId if empty
                 if (userId == null || userId!!.isEmpty()) {
@@ -1045,7 +1038,7 @@ class SupportChatActivity : AppCompatActivity() {
                 // When the user record has no phone, the mobile number stored in PrefManager is
                 // used.
                 if (finalPhone == null || finalPhone.isEmpty()) {
-                    finalPhone = prefManager!!.getMobileNumber()
+                    finalPhone = prefManager!!.mobileNumber
                 }
 
                 if (finalPhone == null || finalPhone.isEmpty()) {
@@ -1202,7 +1195,7 @@ class SupportChatActivity : AppCompatActivity() {
                 if (position == RecyclerView.NO_POSITION) return
                 // Put the swiped item back in place
                 adapter.notifyItemChanged(position)
-                showReplyPreview(adapter.currentList[position] as ChatMessage?)
+                showReplyPreview(adapter.currentList[position])
             }
         }
         ItemTouchHelper(swipeCallback).attachToRecyclerView(binding!!.rvMessages)
@@ -1212,7 +1205,7 @@ class SupportChatActivity : AppCompatActivity() {
         // Edge-to-edge: the window draws behind the system bars, and the insets listener below
         // supplies the margins.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         window.setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.drawable.gradiant_bg, null))
@@ -1310,7 +1303,7 @@ class SupportChatActivity : AppCompatActivity() {
     /**
      * Process snapshot changes efficiently - separate cache lookups from UI update
      */
-    private fun processSnapshotChanges(value: QuerySnapshot) {
+    private fun processSnapshotChanges(snapshot: QuerySnapshot) {
         // Track if we need to update UI
         var needsUIUpdate = false
         var messagesAdded = 0
@@ -1319,7 +1312,7 @@ class SupportChatActivity : AppCompatActivity() {
         // against the cache, which is keyed by document id.
         if (isInitialLoad) {
             // Process all existing messages (one-time read)
-            for (document in value) {
+            for (document in snapshot) {
                 val messageId = document.id
                 // An id already in the cache is skipped, so a document delivered twice appears
                 // once.
@@ -1337,7 +1330,7 @@ class SupportChatActivity : AppCompatActivity() {
             }
         } else {
             // Process only new/removed messages (incremental updates)
-            val changes = value.documentChanges
+            val changes = snapshot.documentChanges
 
             for (change in changes) {
                 val type = change.type
@@ -1410,19 +1403,16 @@ class SupportChatActivity : AppCompatActivity() {
             val shouldScroll = needsUIUpdate
 
             // Submit to adapter on the main thread and follow new messages
-            mainHandler.post(Runnable {
+            mainHandler.post {
                 if (chatAdapter != null && binding != null) {
                     chatAdapter!!.submitList(messagesCopy)
 
                     if (shouldScroll) {
                         // Delay slightly to ensure RecyclerView has updated its state
-                        binding!!.rvMessages.postDelayed(
-                            Runnable { this.scrollToLatestMessage() },
-                            250
-                        )
+                        binding!!.rvMessages.postDelayed({ scrollToLatestMessage() }, 250)
                     }
                 }
-            })
+            }
         }
     }
     private fun submitRating() {
@@ -1468,7 +1458,7 @@ class SupportChatActivity : AppCompatActivity() {
         }
 
         // Queue status update in single thread executor (ensures only one call at a time)
-        onlineStatusExecutor.execute(Runnable {
+        onlineStatusExecutor.execute {
             try {
                 // Create JSON body
                 val jsonBody = JSONObject()
@@ -1490,8 +1480,8 @@ class SupportChatActivity : AppCompatActivity() {
                     .build()
 
                 // Get chat URL from login response
-                val loginResponse = prefManager!!.getLoginResponse()
-                val chatUrl = loginResponse.getChatUrl()
+                val loginResponse = prefManager!!.loginResponse
+                val chatUrl = loginResponse.chatUrl
 
                 // Retrofit needs a trailing "/" on the base URL
                 baseUrl = if (!chatUrl.isEmpty()) {
@@ -1533,19 +1523,19 @@ class SupportChatActivity : AppCompatActivity() {
                         // Support status from the response is written into the stored login
                         // response, creating a User if needed. The next applySupportStateFromLogin
                         // reads it from there.
-                        val online = response.body()!!
+                        val statusResponse = response.body()!!
                         val pref = prefManager
                         if (pref != null) {
-                            val lr = pref.getLoginResponse()
-                            var user = lr.getUser()
+                            val storedLoginResponse = pref.loginResponse
+                            var user = storedLoginResponse.getUser()
                             if (user == null) {
                                 user = User()
-                                lr.setUser(user)
+                                storedLoginResponse.setUser(user)
                             }
-                            user.setTicketRaised(online.ticketRaised)
-                            user.setAssignedAgentId(online.assignedAgentId)
-                            user.setLastTicketClose(online.lastTicketClose)
-                            pref.saveLoginResponse(lr)
+                            user.setTicketRaised(statusResponse.ticketRaised)
+                            user.setAssignedAgentId(statusResponse.assignedAgentId)
+                            user.setLastTicketClose(statusResponse.lastTicketClose)
+                            pref.saveLoginResponse(storedLoginResponse)
                         }
                     } catch (e: Exception) {
 
@@ -1573,7 +1563,7 @@ class SupportChatActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 LogUtil.e(TAG, "Error updating online status", e)
             }
-        })
+        }
     }
 
     /**
@@ -1649,7 +1639,7 @@ class SupportChatActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.getItemId() == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             if (dismissFeedbackIfVisible()) return true
             showExitChatDialog()
             return true
@@ -1676,7 +1666,7 @@ class SupportChatActivity : AppCompatActivity() {
             layoutManager.scrollToPositionWithOffset(lastPosition, 0)
             binding!!.rvMessages.postDelayed({
                 val currentAdapter = chatAdapter
-                if (currentAdapter != null && currentAdapter.itemCount > 0 && binding!!.rvMessages != null) {
+                if (currentAdapter != null && currentAdapter.itemCount > 0) {
                     layoutManager.smoothScrollToPosition(
                         binding!!.rvMessages,
                         null,
@@ -1697,10 +1687,9 @@ class SupportChatActivity : AppCompatActivity() {
 
         val currentList = adapter.currentList
         // A message matches on either its numeric id as a string or its messageId field.
-        val position = currentList.indexOfFirst {
-            val message = it as ChatMessage?
+        val position = currentList.indexOfFirst { message ->
             message != null && ((message.id != null && messageId == message.id.toString())
-                    || messageId.equals(message.messageId))
+                    || messageId == message.messageId)
         }
 
         if (position >= 0) {
@@ -1713,7 +1702,6 @@ class SupportChatActivity : AppCompatActivity() {
                 binding!!.rvMessages.post {
                     val view = layoutManager.findViewByPosition(position)
                     if (view != null) {
-                        view.getDrawingCacheBackgroundColor()
                         view.setBackgroundColor(Color.parseColor("#80FFEB3B"))
                         // The background fades from the highlight color to ARGB 0, which is fully
                         // transparent, over 2000 ms.
@@ -1734,12 +1722,12 @@ class SupportChatActivity : AppCompatActivity() {
 
     class HtmlProcessingResult(
         val spannedText: Spanned?,
-        list: List<String>?
+        urls: List<String>?
     ) {
         /**
          * The list is copied in, and null becomes an empty list.
          */
-        private val extractedUrls: List<String> = if (list != null) ArrayList(list) else ArrayList()
+        private val extractedUrls: List<String> = if (urls != null) ArrayList(urls) else ArrayList()
 
         fun getExtractedUrls(): List<String> {
             // A fresh copy on every call, so callers cannot change the stored URLs.
@@ -1758,7 +1746,7 @@ class SupportChatActivity : AppCompatActivity() {
         val wasNewConversation = conversationId == null || conversationId != newConversationId
 
         // Persist the id when it changes
-        if (conversationId == null || conversationId != newConversationId) {
+        if (wasNewConversation) {
             getSharedPreferences("my_app_prefs", MODE_PRIVATE)
                 .edit()
                 .putInt(PREF_CONVERSATION_ID, newConversationId)
@@ -1825,10 +1813,10 @@ class SupportChatActivity : AppCompatActivity() {
         replyToMessage = message
 
         // Show reply preview section
-        binding!!.replyPreview.root.setVisibility(View.VISIBLE)
+        binding!!.replyPreview.root.visibility = View.VISIBLE
 
         // Set sender name
-        val senderName: String = if ("user".equals(message.getSenderType(), ignoreCase = true)) {
+        val senderName: String = if ("user".equals(message.senderType, ignoreCase = true)) {
             "You"
         } else {
             "Admin"
@@ -1836,7 +1824,7 @@ class SupportChatActivity : AppCompatActivity() {
         binding!!.replyPreview.txtReplySender.setText(senderName)
 
         // Set reply text, rendering HTML content when present
-        var replyText = message.getMessage()
+        var replyText = message.message
 
         // Any text holding both "<" and ">" is treated as HTML. For example, "a < b > c" is
         // rendered through Html.fromHtml.
@@ -1848,9 +1836,9 @@ class SupportChatActivity : AppCompatActivity() {
         } else {
             // Handle media content
             if (replyText.isEmpty()) {
-                if (message.getImageUrl() != null) {
+                if (message.imageUrl != null) {
                     replyText = "Image"
-                } else if (message.getAttachments() != null && !message.getAttachments().isEmpty()) {
+                } else if (message.attachments != null && !message.attachments.isEmpty()) {
                     replyText = "File"
                 } else {
                     replyText = "Message"
@@ -1860,9 +1848,7 @@ class SupportChatActivity : AppCompatActivity() {
         }
 
         // Set up close button
-        binding!!.replyPreview.btnCloseReply.setOnClickListener(View.OnClickListener { v: View? ->
-            clearReplyPreview()
-        })
+        binding!!.replyPreview.btnCloseReply.setOnClickListener { clearReplyPreview() }
     }
 
     /**
@@ -1873,33 +1859,31 @@ class SupportChatActivity : AppCompatActivity() {
         if (binding == null) return
 
         // Hide reply preview section
-        binding!!.replyPreview.root.setVisibility(View.GONE)
+        binding!!.replyPreview.root.visibility = View.GONE
 
         // Reset all message bubbles to original position
-        if (binding!!.rvMessages != null) {
-            val layoutManager =
-                binding!!.rvMessages.getLayoutManager() as LinearLayoutManager?
-            if (layoutManager != null) {
-                val firstVisible = layoutManager.findFirstVisibleItemPosition()
-                val lastVisible = layoutManager.findLastVisibleItemPosition()
+        val layoutManager =
+            binding!!.rvMessages.layoutManager as LinearLayoutManager?
+        if (layoutManager != null) {
+            val firstVisible = layoutManager.findFirstVisibleItemPosition()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
 
-                // With nothing visible both positions are NO_POSITION. The loop then runs once for
-                // -1 and finds no view. Only rows on screen are reset.
-                for (i in firstVisible..lastVisible) {
-                    val view = layoutManager.findViewByPosition(i)
-                    if (view != null) {
-                        // Try to find both user and admin bubbles
-                        var bubble = view.findViewById<View?>(R.id.cardUserBubble)
-                        if (bubble == null) {
-                            bubble = view.findViewById<View?>(R.id.cardAdminBubble)
-                        }
+            // With nothing visible both positions are NO_POSITION. The loop then runs once for
+            // -1 and finds no view. Only rows on screen are reset.
+            for (i in firstVisible..lastVisible) {
+                val view = layoutManager.findViewByPosition(i)
+                if (view != null) {
+                    // Try to find both user and admin bubbles
+                    var bubble = view.findViewById<View?>(R.id.cardUserBubble)
+                    if (bubble == null) {
+                        bubble = view.findViewById<View?>(R.id.cardAdminBubble)
+                    }
 
-                        if (bubble != null) {
-                            // Cancel any ongoing animation
-                            bubble.animate().cancel()
-                            // Reset to original position
-                            bubble.setTranslationX(0f)
-                        }
+                    if (bubble != null) {
+                        // Cancel any ongoing animation
+                        bubble.animate().cancel()
+                        // Reset to original position
+                        bubble.translationX = 0f
                     }
                 }
             }
@@ -1930,15 +1914,15 @@ class SupportChatActivity : AppCompatActivity() {
             }
 
             // Show user-friendly error message
-            mainHandler.post(Runnable {
-                if (binding != null && !isFinishing() && !isDestroyed()) {
+            mainHandler.post {
+                if (binding != null && !isFinishing && !isDestroyed) {
                     Toast.makeText(
                         this,
                         "Chat service unavailable. Please contact support.",
                         Toast.LENGTH_LONG
                     ).show()
                 }
-            })
+            }
             return
         }
 
@@ -1953,15 +1937,15 @@ class SupportChatActivity : AppCompatActivity() {
             }
 
             // Show error message to user
-            mainHandler.post(Runnable {
-                if (binding != null && !isFinishing() && !isDestroyed()) {
+            mainHandler.post {
+                if (binding != null && !isFinishing && !isDestroyed) {
                     Toast.makeText(
                         this,
                         "Connection error. Please check your internet and try again.",
                         Toast.LENGTH_LONG
                     ).show()
                 }
-            })
+            }
         }
     }
 }

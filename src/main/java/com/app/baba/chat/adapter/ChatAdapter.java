@@ -62,14 +62,14 @@ public class ChatAdapter extends ListAdapter<ChatMessage, ChatAdapter.MessageVie
 
     private static final DiffUtil.ItemCallback<ChatMessage> DIFF = new DiffUtil.ItemCallback<ChatMessage>() {
         @Override
-        public boolean areItemsTheSame(@NonNull ChatMessage a, @NonNull ChatMessage b) {
-            return Objects.equals(a.getId(), b.getId()) && Objects.equals(a.getMessageId(), b.getMessageId());
+        public boolean areItemsTheSame(@NonNull ChatMessage oldItem, @NonNull ChatMessage newItem) {
+            return Objects.equals(oldItem.getId(), newItem.getId()) && Objects.equals(oldItem.getMessageId(), newItem.getMessageId());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull ChatMessage a, @NonNull ChatMessage b) {
-            return a.getMessage().equals(b.getMessage()) && Objects.equals(a.getImageUrl(), b.getImageUrl())
-                    && a.getTimestamp() == b.getTimestamp();
+        public boolean areContentsTheSame(@NonNull ChatMessage oldItem, @NonNull ChatMessage newItem) {
+            return oldItem.getMessage().equals(newItem.getMessage()) && Objects.equals(oldItem.getImageUrl(), newItem.getImageUrl())
+                    && oldItem.getTimestamp() == newItem.getTimestamp();
         }
     };
 
