@@ -9,6 +9,7 @@
  */
 package backend;
 
+import com.app.baba.BuildConfig;
 import com.app.baba.utils.AESEncryption;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -140,7 +141,7 @@ public class BackendServer {
     private ExecutorService executor;
     private int userSeq, orderSeq;
 
-    private volatile String splashVersion = "1.1.4";
+    private volatile String splashVersion = BuildConfig.VERSION_NAME;
     private volatile boolean forceUpdate;
     private volatile String maintenanceMessage;
     private volatile boolean gatewayError;
@@ -164,7 +165,7 @@ public class BackendServer {
         backend.server.createContext("/api/", backend::handle);
         backend.server.createContext("/files/", backend::handle);
         backend.server.createContext("/checkout/", backend::handle);
-        ChatRoutes.register(backend.server, backend);
+        ChatRoutes.register(backend.server);
         backend.server.start();
         return backend;
     }
@@ -471,7 +472,7 @@ public class BackendServer {
                     if (inRanges(addr, row[0])) {
                         Map<String, Object> m = map("status", "success");
                         for (int i = 0; i < GEO_KEYS.length; i++)
-                            m.put(GEO_KEYS[i], i == 6 || i == 7 ? (Object) Double.parseDouble(row[i + 1]) : row[i + 1]);
+                            m.put(GEO_KEYS[i], i == 6 || i == 7 ? Double.parseDouble(row[i + 1]) : row[i + 1]);
                         m.put("query", ip);
                         return m;
                     }

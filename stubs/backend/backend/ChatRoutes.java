@@ -50,7 +50,7 @@ public final class ChatRoutes {
     private ChatRoutes() {
     }
 
-    public static void register(HttpServer server, BackendServer backend) {
+    public static void register(HttpServer server) {
         ChatRoutes routes = new ChatRoutes();
         current = routes;
         server.createContext("/chat/", routes::handle);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1 and the README's start command: a fresh start lands on the registration screen. */
+/** The app's start and the README's start command: a fresh start lands on the registration screen. */
 public class AppStartTest extends AppTest {
 
     @Test

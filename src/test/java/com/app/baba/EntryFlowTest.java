@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2, 4, 5 and 6: splash, registration, Set MPIN and MPIN login, from the app's start. */
+/** Splash, registration, Set MPIN and MPIN login, from the app's start. */
 public class EntryFlowTest extends AppTest {
 
     @Test

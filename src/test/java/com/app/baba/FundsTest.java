@@ -42,7 +42,7 @@ import java.util.Map;
 
 import backend.BackendServer.Order;
 
-/** Jobs 10 and 11: add funds and withdraw, opened from Main's bottom bar through FundsFragment. */
+/** Add funds and withdraw, opened from Main's bottom bar through FundsFragment. */
 public class FundsTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 9: the main screen, its drawer and bottom bar, and the Bid and Funds menus. */
+/** The main screen, its drawer and bottom bar, and the Bid and Funds menus. */
 public class MainScreenTest extends AppTest {
     private static final int HIGHLIGHT = Color.parseColor("#e8910c");
     private static final String SUSPENDED = "Your account is suspended. Please contact support.";

@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Supplier;
 
-/** Job 14: BaseActivity's idle logout and lost-network guards. */
+/** BaseActivity's idle logout and lost-network guards. */
 public class SessionGuardTest extends AppTest {
     private static final long IDLE = 5 * 60 * 1000;
 

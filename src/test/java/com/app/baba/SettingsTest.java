@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 12: the language and the notification switches, saved on the server and in the saved user. */
+/** The language and the notification switches, saved on the server and in the saved user. */
 public class SettingsTest extends AppTest {
 
     /** Opens Settings through Main's drawer item, as the user does. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.ChatRoutes;
 
-/** Job 13: the support chat, opened from Main's bottom bar, against the stand-in's chat routes. */
+/** The support chat, opened from Main's bottom bar, against the stand-in's chat routes. */
 public class SupportChatTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 3: the in-app update from the splash, against the stand-in's APK for version 1.2.0. */
+/** The in-app update from the splash, against the stand-in's APK for version 1.2.0. */
 public class UpdateTest extends AppTest {
 
     @Test
@@ -51,7 +51,7 @@ public class UpdateTest extends AppTest {
             awaitNext(launch(), RegisterActivity.class);
             assertSame(dialog, ShadowDialog.getLatestDialog());
         } finally {
-            server.setSplash("1.1.4", false);
+            server.setSplash(BuildConfig.VERSION_NAME, false);
         }
     }
 
@@ -86,7 +86,7 @@ public class UpdateTest extends AppTest {
             next(recreated, RegisterActivity.class);
             assertNull(shadowOf(splash).peekNextStartedActivity());
         } finally {
-            server.setSplash("1.1.4", false);
+            server.setSplash(BuildConfig.VERSION_NAME, false);
         }
     }
 
@@ -121,7 +121,7 @@ public class UpdateTest extends AppTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
-            server.setSplash("1.1.4", false);
+            server.setSplash(BuildConfig.VERSION_NAME, false);
         }
     }
 
