@@ -113,7 +113,7 @@ public class  BidFragment extends Fragment {
             @Override
             public void handleOnBackPressed() {
                 // Custom back press behavior for this fragment
-                FragmentManager fragmentManager = BidFragment.this.requireActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Replaces the current fragment and does not add the transaction to the back
                 // stack. Back therefore swaps to HomeFragment instead of popping to an earlier
