@@ -34,7 +34,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.app.baba.BuildConfig;
 import com.app.baba.R;
-import com.app.baba.api.RegisterResponse;
 import com.app.baba.databinding.ActivitySplashBinding;
 import com.app.baba.models.SplashResponse;
 import com.app.baba.utils.Constants;
@@ -45,7 +44,6 @@ import com.app.baba.utils.NetworkUtil;
 import com.app.baba.utils.PrefManager;
 import com.app.baba.utils.Util;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Collections;
@@ -301,21 +299,7 @@ public class SplashScreenActivity extends BaseActivity implements DownloadApkHel
     }
 
     private void handleSplashError(ResponseBody errorBody) {
-        String message = "Something went wrong in fetching data..";
-        if (errorBody != null) {
-            try {
-                // An OkHttp body can be read only once, so the string is taken a single time and
-                // then parsed.
-                String errorJson = errorBody.string();
-                RegisterResponse errorResponse = new Gson().fromJson(errorJson, RegisterResponse.class);
-                if (errorResponse != null && errorResponse.getMessage() != null) {
-                    message = errorResponse.getMessage();
-                }
-            } catch (Exception e) {
-                Util.logException(e);
-            }
-        }
-        showErrorDialog(message);
+        showErrorDialog(Util.errorMessage(errorBody, "Something went wrong in fetching data.."));
     }
     
     // Dialog button click handlers

@@ -245,7 +245,7 @@ class SupportChatActivity : AppCompatActivity() {
 
         // The reply id is captured on the main thread before the background work starts; "" means
         // no reply. This path does not clear the reply preview.
-        val replyToId = if (replyToMessage?.id == null) "" else replyToMessage!!.id.toString()
+        val replyToId = replyToMessage?.id?.toString() ?: ""
 
         // Resolve file name and type off the main thread
         executor.execute {
@@ -813,8 +813,7 @@ class SupportChatActivity : AppCompatActivity() {
         binding!!.btnSend.isEnabled = false
 
         // Prepare reply_to_id (use actual message ID if replying, else empty string)
-        val replyToId =
-            if (replyToMessage?.id != null) replyToMessage!!.id.toString() else ""
+        val replyToId = replyToMessage?.id?.toString() ?: ""
         clearReplyPreview()
         // Call API to send message
         callSendTextMessageAPI(messageText, replyToId)
